@@ -1,0 +1,5 @@
+package com.NordeRen.bodyscale;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
