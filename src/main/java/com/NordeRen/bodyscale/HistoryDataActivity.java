@@ -300,6 +300,7 @@ public class HistoryDataActivity extends Activity implements View.OnClickListene
 		mIvLeft.setOnClickListener(this);
 		mIvRight.setOnClickListener(this);
 		mIvBack.setOnClickListener(this);
+		ivShare.setOnClickListener(this);
 		mIvMedian.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -462,6 +463,17 @@ public class HistoryDataActivity extends Activity implements View.OnClickListene
 		return arr;
 	}
 
+	private ArrayList<Integer> getData(ArrayList<ChartEntity> chartList) {
+		ArrayList<Integer> arr = new ArrayList<Integer>();
+		ArrayList<String> dates = new ArrayList<String>();
+		for (ChartEntity chart : chartList) {
+			arr.add(chart.getData());
+			dates.add(chart.getDate());
+		}
+		mLvLineView.setDateList(dates);
+		return arr;
+	}
+
 	private ArrayList<String> getColor() {
 		ArrayList<String> arr = new ArrayList<String>();
 		arr.add("#FFFFFF");
@@ -511,6 +523,7 @@ public class HistoryDataActivity extends Activity implements View.OnClickListene
 					.getParcelable("bitmap");
 			// 返回的头像
 			superman.setImageBitmap(bitmap);
+			ShareActivity.UserHead = bitmap;
 		}
 	};
 
@@ -1155,6 +1168,11 @@ public class HistoryDataActivity extends Activity implements View.OnClickListene
 		switch (v.getId()) {
 			case R.id.activity_history_headbar_left:
 				finish(); // 返回按钮点击
+				return;
+			case R.id.share2: // 分享按钮点击
+				if (mIntent != null) {
+					startActivity(mIntent);
+				}
 				return;
 			case R.id.iv_history_btn:// 列表按钮点击
 				Intent intent = new Intent(HistoryDataActivity.this,

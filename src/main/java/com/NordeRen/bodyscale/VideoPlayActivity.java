@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
@@ -168,7 +169,7 @@ public class VideoPlayActivity extends Activity implements View.OnClickListener 
 				// The file name is the text after the last slash, e.g. ".../video/a.flv" gives
 				// "a.flv", and it is the cache key on the SD card.
 				final String fileName = path.substring(path.lastIndexOf("/") + 1);
-				String pathUrl = "/sdcard/chrono_video/";
+				String pathUrl = Environment.getExternalStorageDirectory() + "/chrono_video/";
 
 				File file = new File(pathUrl + fileName);
 				if (file.exists()) {

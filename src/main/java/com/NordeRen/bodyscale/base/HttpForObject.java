@@ -87,7 +87,7 @@ public class HttpForObject<T extends AbstractReqDto, X extends AbstractRspDto>
 			reqMap.putAll(publicParameter);
 			mRespDto = respDto;
 			gson = new Gson();
-			mPath = "https://api.scale-service.example/"+httpPath;
+			mPath = System.getProperty("api.base", "https://api.scale-service.example/")+httpPath;
 			mErr = context.getString(R.string.http_err);
 			mNetwork = context.getString(R.string.no_network_err);
 			mContent = context.getString(R.string.loading);

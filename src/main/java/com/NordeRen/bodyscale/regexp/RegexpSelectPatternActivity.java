@@ -141,11 +141,11 @@ public class RegexpSelectPatternActivity extends Activity implements View.OnClic
 			props.put("user_id", userId+"");
 			// There is one settings row per user_id, so it is updated if present and inserted
 			// otherwise.
-			UserSettingModel user =  uss.findByProps(props);
-			if(user == null)
+			List<UserSettingModel> user =  uss.findByProps(props);
+			if(user.isEmpty())
 				uss.insert(usms);
 			else
-				uss.updateById(usms.toCloumnCotentValues(), userId+"");
+				uss.updateByProps(props, usms.toCloumnCotentValues());
 		}
 
 		@Override

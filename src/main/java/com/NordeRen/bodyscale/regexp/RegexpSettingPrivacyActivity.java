@@ -146,10 +146,10 @@ public class RegexpSettingPrivacyActivity extends Activity implements
 			props.put("user_id", userId + "");
 			// Upsert keyed on user_id: insert on the first save, otherwise update the row that
 			// already exists. A missing userId preference becomes "0".
-			if (service.findByProps(props) == null) {
+			if (service.findByProps(props).isEmpty()) {
 				service.insert(model);
 			} else {
-				service.updateById(model.toCloumnCotentValues(), userId);
+				service.updateByProps(props, model.toCloumnCotentValues());
 			}
 			startActivity(new Intent(RegexpSettingPrivacyActivity.this,
 					RegexpWeighPlanActivity.class));

@@ -222,10 +222,10 @@ public class RegexpSettingTargetActivity extends Activity implements
 			Map<String, String> props = new HashMap<String, String>();
 			props.put("user_id", userId + "");
 			// Upsert keyed on user_id, the same way as on the privacy screen.
-			if (service.findByProps(props) == null) {
+			if (service.findByProps(props).isEmpty()) {
 				service.insert(model);
 			} else {
-				service.updateById(model.toCloumnCotentValues(), userId);
+				service.updateByProps(props, model.toCloumnCotentValues());
 			}
 			Intent planIntent = new Intent();
 			planIntent.setClass(RegexpSettingTargetActivity.this,

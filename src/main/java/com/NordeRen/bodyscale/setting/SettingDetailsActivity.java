@@ -408,6 +408,13 @@ public class SettingDetailsActivity extends Activity implements View.OnClickList
 		case R.id.ll_help:
 			startActivity(new Intent(context, UserSettingHelpActivity.class));
 			break;
+		case R.id.ll_get_versions_update:
+			new Thread(new Runnable() {
+				public void run() {
+					new ExamineVersion(context, SettingDetailsActivity.this).initVersion();
+				}
+			}).start();
+			break;
 		}
 	}
 

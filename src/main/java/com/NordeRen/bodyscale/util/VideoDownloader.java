@@ -190,7 +190,7 @@ public class VideoDownloader {
 
 		// Files always land in this fixed directory; filePath is a bare file name appended to it,
 		// so "a.mp4" becomes /sdcard/chrono_video/a.mp4.
-		String targetPath = "/sdcard/chrono_video/";
+		String targetPath = Environment.getExternalStorageDirectory() + "/chrono_video/";
 
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {

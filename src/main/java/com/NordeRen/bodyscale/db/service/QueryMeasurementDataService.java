@@ -350,11 +350,6 @@ public class QueryMeasurementDataService extends AbstractDbService<QueryMeasurem
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 		Integer weekDay = CalendarUtil.getDayOfWeek();
 
-		// A weekday of 7 is treated as 0 before counting back weekDay - 1 days to the first day of
-		// the week.
-		if (weekDay == 7) {
-			weekDay = 0;
-		}
 		String timeAll = TimeUtil.getTime(-(weekDay - 1));
 		String sl[] = timeAll.split(" ");
 		// Each step of move shifts the whole week back 7 days.
@@ -446,9 +441,9 @@ public class QueryMeasurementDataService extends AbstractDbService<QueryMeasurem
 						chart.setData(data);
 						chart.setMeasure(false);
 					} else if (HistoryDataActivity.CHART == 1) {
-						// In chart mode 1, a day whose value comes out 0 shows the reference value
+						// In chart mode 1, a day with no value shows the reference value
 						// from getData and is flagged as not measured.
-						if (data == 0) {
+						if (data == LineView.ERR_NUMBER) {
 							chart.setData(getData(type, sex, height, age));
 							chart.setMeasure(false);
 						} else {
@@ -612,7 +607,7 @@ public class QueryMeasurementDataService extends AbstractDbService<QueryMeasurem
 						chart.setData(data);
 						chart.setMeasure(false);
 					} else if (HistoryDataActivity.CHART == 1) {
-						if (data == 0) {
+						if (data == LineView.ERR_NUMBER) {
 							chart.setData(getData(type, sex, height, age));
 							chart.setMeasure(false);
 						} else {

@@ -1,0 +1,31 @@
+package com.NordeRen.bodyscale.dto.rsp;
+
+import com.NordeRen.bodyscale.dto.AbstractRspDto;
+
+import java.lang.reflect.Type;
+
+/**
+ * 登录的返回
+ */
+public class LoginRsp extends AbstractRspDto {
+
+	private String sessionId;
+	// 用户ID
+	private String userId;
+
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	/**
+	 * 单个对象: 整个返回的json解析成本类
+	 */
+	@Override
+	public Type getListType() {
+		return null;
+	}
+}

@@ -1,0 +1,26 @@
+package com.NordeRen.bodyscale.dto.rsp;
+
+import com.NordeRen.bodyscale.dto.AbstractRspDto;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * 几天的任务
+ */
+public class QueryTaskDayRsp extends AbstractRspDto {
+
+	private List<QueryTaskDayData> dataList;
+
+	public List<QueryTaskDayData> getDataList() {
+		return dataList;
+	}
+
+	/**
+	 * 单个对象: 整个返回的json解析成本类
+	 */
+	@Override
+	public Type getListType() {
+		return null;
+	}
+}

@@ -1,0 +1,33 @@
+package com.NordeRen.bodyscale.util;
+
+/**
+ * Wheel adapter for the integers min..max inclusive.
+ */
+public class NumericWheelAdapter implements WheelAdapter {
+
+	private int minValue;
+	private int maxValue;
+
+	public NumericWheelAdapter(int minValue, int maxValue) {
+		this.minValue = minValue;
+		this.maxValue = maxValue;
+	}
+
+	@Override
+	public String getItem(int index) {
+		if (index >= 0 && index < getItemsCount()) {
+			return String.valueOf(minValue + index);
+		}
+		return null;
+	}
+
+	@Override
+	public int getItemsCount() {
+		return maxValue - minValue + 1;
+	}
+
+	@Override
+	public int getMaximumLength() {
+		return Math.max(String.valueOf(maxValue).length(), String.valueOf(minValue).length());
+	}
+}
