@@ -15,6 +15,7 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,6 +39,7 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -132,23 +134,29 @@ public class HistoryTest {
 		LineView line = history.findViewById(R.id.home_view3_diagram);
 		assertChartHolds(line, 3);
 		screen(history, "history_week");
+		// a tap on Tuesday's point opens that day (columns are two coefficients wide)
+		touch(line, MotionEvent.ACTION_DOWN, line.getCoefficient() * 5);
+		touch(line, MotionEvent.ACTION_UP, line.getCoefficient() * 5);
+		Intent open = shadowOf(history).getNextStartedActivity();
+		assertEquals(HistoryDataDayActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(days[1], open.getStringExtra("chartDate"));
 
 		history.findViewById(R.id.ll_month).performClick();
 		history.findViewById(R.id.iv_left).performClick();
 		assertChartHolds(line, 3);
+		touch(line, MotionEvent.ACTION_DOWN, 600); // drag the month to its middle
+		touch(line, MotionEvent.ACTION_MOVE, 0);
 		screen(history, "history_month");
 
-		// a tap on Tuesday's point opens that day
+		// the bar chart of that week: the weights, other past days at the reference weight, not measured
 		history.findViewById(R.id.ll_week).performClick();
-		for (int i = 0; i < weeksBack; i++) {
-			history.findViewById(R.id.iv_left).performClick();
-		}
-		float x = line.getCoefficient() * 5; // columns are two coefficients wide: Sunday, Monday, Tuesday
-		line.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, 100, 0));
-		line.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 100, 0));
-		Intent open = shadowOf(history).getNextStartedActivity();
-		assertEquals(HistoryDataDayActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals(days[1], open.getStringExtra("chartDate"));
+		history.findViewById(R.id.iv_cut).performClick();
+		AppTestSupport.settle();
+		View bars = ((ViewGroup) history.findViewById(R.id.home_view3_gallery)).getChildAt(0).findViewById(R.id.bar_view);
+		assertEquals(Arrays.asList(660, 700, 680, 660, 660, 660, 660), ReflectionHelpers.getField(bars, "dataList"));
+		assertEquals(Arrays.asList(false, true, true, true, false, false, false),
+				ReflectionHelpers.getField(bars, "measureList"));
+		screen(history, "history_bars");
 
 		ActivityController<HistoryDataDayActivity> dayScreen = Robolectric.buildActivity(HistoryDataDayActivity.class,
 				open).setup();
@@ -205,10 +213,14 @@ public class HistoryTest {
 		for (int i = 0; i < raw.size(); i++) {
 			if (raw.get(i) != LineView.ERR_NUMBER) {
 				found++;
-				assertEquals(weights[java.util.Arrays.asList(days).indexOf(dates.get(i))] * 10, (int) raw.get(i));
+				assertEquals(weights[Arrays.asList(days).indexOf(dates.get(i))] * 10, (int) raw.get(i));
 			}
 		}
 		assertEquals(count, found);
+	}
+
+	private static void touch(View view, int action, float x) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, 100, 0));
 	}
 
 	private String login(String name, String password) throws Exception {

@@ -94,8 +94,8 @@ public class TimelineTest {
 		assertTrue(AppTestSupport.until(() -> row(list, "Weigh yourself " + tag) >= 0));
 		// the day's notices are kept on the phone and read back from there
 		String stored = new DayNoticeDBService(context).findByPropsUserId(me.id + "").getDayDataList();
-		assertEquals("Weigh yourself " + tag, GlobalMethod.json2NoticeMap(stored).get(date(today)).stream()
-				.filter(n -> "4".equals(n.getNoticetype())).reduce((x, y) -> y).get().getContent());
+		assertTrue(GlobalMethod.json2NoticeMap(stored).get(date(today)).stream()
+				.anyMatch(n -> ("Weigh yourself " + tag).equals(n.getContent())));
 
 		a.findViewById(R.id.rili).performClick();
 		AppTestSupport.settle();

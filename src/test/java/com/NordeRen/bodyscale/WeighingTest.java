@@ -1,14 +1,12 @@
 package com.NordeRen.bodyscale;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -65,6 +63,7 @@ public class WeighingTest {
 		TestData.isReConnection = false;
 		TestData.connectionDevice = null;
 		SkinUtil.setSwitch("Classic.zip");
+		MainSharedPreferences.addBoolean(app, "guide_page_center", false);
 		scale = ScaleStandIn.start();
 	}
 
@@ -100,8 +99,7 @@ public class WeighingTest {
 		main.get().findViewById(R.id.tv_body_detail).performClick();
 		assertEquals(View.VISIBLE, main.get().findViewById(R.id.rl_data_list).getVisibility());
 		ListView list = main.get().mLvData;
-		list.measure(0, 0);
-		list.layout(0, 0, 1080, 3000);
+		assertTrue(AppTestSupport.until(() -> list.getChildCount() > 0));
 		assertEquals("71.5kg", ((TextView) list.getChildAt(0).findViewById(R.id.tv_index)).getText().toString());
 		main.get().findViewById(R.id.tv_back).performClick();
 		assertEquals(View.GONE, main.get().findViewById(R.id.rl_data_list).getVisibility());
@@ -205,7 +203,7 @@ public class WeighingTest {
 		assertEquals(app.getResources().getStringArray(R.array.evaluation)[1], share.getStringExtra("evaluation"));
 		ShareVisitorsActivity shown = Robolectric.buildActivity(ShareVisitorsActivity.class, share).setup().get();
 		assertEquals("56.3kg", ((TextView) shown.findViewById(R.id.tv_weight)).getText().toString());
-		assertEquals(share.getStringExtra("ryfitindex"), ((TextView) shown.findViewById(R.id.tv_ryfitindex)).getText().toString());
+		assertEquals("98", ((TextView) shown.findViewById(R.id.tv_ryfitindex)).getText().toString());
 		assertEquals("56.3", MainSharedPreferences.getString(app, "weight", ""));
 
 		// while the share screen is open (isStart -1) the scale's readings are left alone

@@ -142,11 +142,14 @@ public class ScaleStore {
 		// share pictures, the shake pictures and the default head: small placeholder images
 		String[] kinds = { "t", "d", "c", "b" };
 		int[] colours = { 0x3a8fd8, 0x5fb85f, 0xf0a030, 0xe0e8f0 };
+		// title, date, content and background, each in the size the share picture lays it out
+		int[] widths = { 480, 160, 480, 720 };
+		int[] heights = { 90, 90, 300, 1000 };
 		for (int k = 0; k < kinds.length; k++) {
-			files.put("/appfile/share/" + kinds[k] + "_1_1_-2_1.png", png(64, 64, colours[k]));
+			files.put("/appfile/share/" + kinds[k] + "_1_1_-2_1.png", png(widths[k], heights[k], colours[k]));
 			for (int t = 1; t <= 3; t++) {
-				files.put(sharePic(kinds[k], t + "", true), png(64, 64, colours[k]));
-				files.put(sharePic(kinds[k], t + "", false), png(64, 64, colours[k] ^ 0x202020));
+				files.put(sharePic(kinds[k], t + "", true), png(widths[k], heights[k], colours[k]));
+				files.put(sharePic(kinds[k], t + "", false), png(widths[k], heights[k], colours[k] ^ 0x202020));
 			}
 			files.put("/appfile/shake/" + kinds[k] + ".png", png(64, 64, colours[k]));
 		}

@@ -17,6 +17,7 @@ import com.NordeRen.bodyscale.util.GlobalMethod;
 import com.NordeRen.bodyscale.util.LoginUtil;
 import com.NordeRen.bodyscale.util.MainSharedPreferences;
 import com.NordeRen.bodyscale.util.SaveAndDestoryPageUtil;
+import com.NordeRen.bodyscale.util.skin.SkinUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +36,12 @@ public class LoadActivity extends Activity implements LoginUtil.LoginListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.load);
+		// 先解压皮肤, 没有选择过皮肤时用经典皮肤
+		SkinUtil.unzip(this);
+		SkinUtil.skin(this);
+		if (SkinUtil.getSwitch() == null) {
+			SkinUtil.setSwitch("Classic.zip");
+		}
 		initLocation();
 		startService(new Intent(this, LoginService.class));
 

@@ -116,6 +116,7 @@ public class SuggestActivity extends Activity implements View.OnClickListener {
 						entity = new SuggestEntityRsp();
 						entity.setCreatetime(sModel.getCreatetime());
 						entity.setContent(sModel.getContent());
+						entity.setStauts(sModel.getStauts());
 						mDataArrays.add(entity);
 					}
 

@@ -150,14 +150,14 @@ public class RyfitBuyActivity extends Activity implements View.OnClickListener{
 		case R.id.btn_plus:
 			switch (imagesIndex) {
 			case 0:
-				if (whiteStoreCount < quantity) {
+				if (whiteStoreCount <= quantity) {
 					GlobalMethod.Toast(context, "库存不足");
 					return;
 				}
 				break;
 
 			case 1:
-				if (blackStoreCount < quantity) {
+				if (blackStoreCount <= quantity) {
 					GlobalMethod.Toast(context, "库存不足");
 					return;
 				}
@@ -199,7 +199,7 @@ public class RyfitBuyActivity extends Activity implements View.OnClickListener{
 			break;
 		}
 		try {
-			proPrice = Integer.valueOf(""+mTvPrice.getText());
+			proPrice = Double.valueOf(""+mTvPrice.getText());
 		} catch (Exception e) {
 		}
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -23,11 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -38,6 +41,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ListView;
@@ -45,6 +49,7 @@ import android.widget.TextView;
 
 import com.NordeRen.bodyscale.AppTestSupport;
 import com.NordeRen.bodyscale.R;
+import com.NordeRen.bodyscale.adapter.ChatMsgViewAdapter;
 import com.NordeRen.bodyscale.base.ChronoKey;
 import com.NordeRen.bodyscale.db.model.QueryLoginDataModel;
 import com.NordeRen.bodyscale.db.model.SetSuggestModel;
@@ -53,14 +58,16 @@ import com.NordeRen.bodyscale.db.service.QueryLoginDataService;
 import com.NordeRen.bodyscale.db.service.SetSuggestService;
 import com.NordeRen.bodyscale.db.service.UserSettingService;
 import com.NordeRen.bodyscale.dto.rsp.SuggestEntityRsp;
+import com.NordeRen.bodyscale.regexp.view.RegexpLogoutDialog;
 import com.NordeRen.bodyscale.server.ScaleServer;
 import com.NordeRen.bodyscale.server.ScaleStore;
 import com.NordeRen.bodyscale.util.MainSharedPreferences;
 import com.NordeRen.bodyscale.util.skin.Constant;
 import com.NordeRen.bodyscale.util.skin.SkinUtil;
+import com.NordeRen.bodyscale.view.RulerSlideView;
 import com.google.gson.JsonParser;
 
-/** J14, J15, J26-J29: the settings screens, from SettingDetailsActivity. */
+/** J14, J15, J26-J30: the settings screens, from SettingDetailsActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
@@ -127,7 +134,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void targetWeightIsSavedAndShownThenReplaced() {
+	public void targetWeightIsSavedAndShownThenReplaced() throws Exception {
 		SettingDetailsActivity settings = settings();
 		setTarget(settings, 65);
 		setTarget(settings, 62);
@@ -137,24 +144,29 @@ public class SettingsTest {
 		assertEquals(1, rows.size());
 		assertEquals("62", rows.get(0).target);
 		assertEquals("62", MainSharedPreferences.getString(app, "target", ""));
+		assertEquals("62 kg", text(settings(), R.id.tv_target_weight));
 	}
 
 	/** drags the weight ruler to kg, confirms, and checks the server and the settings row */
-	private void setTarget(SettingDetailsActivity settings, int kg) {
+	private void setTarget(SettingDetailsActivity settings, int kg) throws Exception {
 		SettingTargetWeightActivity target = open(settings, R.id.ll_target_weight, SettingTargetWeightActivity.class);
 		idle(2000);
 		HorizontalScrollView ruler = target.findViewById(R.id.hsv_slideRuler);
 		int now = Integer.parseInt(text(target, R.id.tv_stature));
 		long t = SystemClock.uptimeMillis();
 		ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10, 0));
-		ruler.scrollBy(ruler.getScrollX() / (now - 50) * (kg - now), 0);
-		idle(100);
+		ruler.scrollBy(RulerSlideView.dataOrdinaryWidth * (kg - now), 0);
+		// the scroll report a drawn frame would make (no frame is drawn here)
+		Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+		scrolled.setAccessible(true);
+		scrolled.invoke(ruler.getViewTreeObserver());
 		ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
 		idle(2000);
 		assertEquals(kg + "", text(target, R.id.tv_stature));
 		target.findViewById(R.id.ll_confirm).performClick();
 		assertTrue(AppTestSupport.until(target::isFinishing));
 		assertEquals(kg + "", server.setting(me.id).get("target"));
+		assertEquals(text(target, R.id.tv_fat_proportion), server.setting(me.id).get("target_fat"));
 		giveBack(settings, target);
 		assertEquals(kg + " kg", text(settings, R.id.tv_target_weight));
 	}
@@ -242,11 +254,28 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void aboutHelpAndANewerVersionOfferingItsDownload() {
+		SettingDetailsActivity settings = settings();
+		open(settings, R.id.ll_help, UserSettingHelpActivity.class);
+		assertEquals("1.0", text(open(settings, R.id.ll_aboutus, AboutChronoCloudActivity.class), R.id.tv_versionNumber));
+		server.setVersion("99.0", "Faster weighing", "http://api.scale-service.example/appfile/app.apk");
+		settings.findViewById(R.id.ll_get_versions_update).performClick();
+		assertTrue(AppTestSupport.until(() -> ShadowDialog.getLatestDialog() instanceof RegexpLogoutDialog));
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertEquals("Faster weighing", ((TextView) offer.findViewById(R.id.tv_hint)).getText().toString());
+		offer.findViewById(R.id.btn_cancel).performClick();// go_update
+		Intent download = shadowOf(settings).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("http://api.scale-service.example/appfile/app.apk", download.getDataString());
+	}
+
+	@Test
 	public void feedbackJoinsTheConversationAndTheServer() {
 		server.replySuggestion(me.id, "Welcome to the service");
 		SuggestActivity suggest = open(settings(), R.id.ll_suggest, SuggestActivity.class);
 		ListView chat = suggest.findViewById(R.id.listview);
 		assertTrue(AppTestSupport.until(() -> chat.getAdapter() != null && chat.getAdapter().getCount() == 1));
+		assertEquals(ChatMsgViewAdapter.IMsgViewType.IMVT_COM_MSG, chat.getAdapter().getItemViewType(0));// the reply's side
 		EditText message = suggest.findViewById(R.id.et_sendmessage);
 
 		// blank text is refused

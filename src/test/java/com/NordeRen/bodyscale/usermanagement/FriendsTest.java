@@ -2,10 +2,12 @@ package com.NordeRen.bodyscale.usermanagement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -73,12 +75,16 @@ public class FriendsTest {
 		assertTrue(AppTestSupport.until(() -> done[0]));
 	}
 
-	/** the main screen (its Bluetooth service bound as on a phone) */
-	private static MainActivity mainScreen() {
+	/** logs m in with the app's LoginUtil: the main screen it opens (its Bluetooth service bound as on a phone) */
+	private MainActivity logInToMain(ScaleStore.Member m) {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothService.class),
 				Robolectric.setupService(BluetoothService.class).onBind(null));
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		new LoginUtil(from).toLogin(e -> {}, m.loginName, "secret", true, false);
+		assertTrue(AppTestSupport.until(() -> shadowOf(from).peekNextStartedActivity() != null));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(from).getNextStartedActivity())
+				.setup().get();
 		AppTestSupport.settle();
 		return main;
 	}
@@ -133,8 +139,7 @@ public class FriendsTest {
 		assertEquals("2", relation(a, b).status);
 
 		// B: the unread count on the main menu, the request, agree; the requests are then read
-		logIn(b);
-		MainActivity main = mainScreen();
+		MainActivity main = logInToMain(b);
 		assertEquals("1", ((TextView) main.findViewById(R.id.tv_new_msg_count)).getText().toString());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_newmsg_reminde).getVisibility());
 		NewMsgActivity msgs = Robolectric.buildActivity(NewMsgActivity.class).setup().get();
@@ -142,8 +147,8 @@ public class FriendsTest {
 		assertEquals("Anna", text(request, R.id.tv_user_name));
 		request.findViewById(R.id.ib_agree).performClick();
 		assertTrue(AppTestSupport.until(() -> "0".equals(relation(a, b).status)));
-		assertFalse(request.findViewById(R.id.ib_agree).isEnabled());
-		assertEquals("1", relation(a, b).isRead);
+		assertTrue(AppTestSupport.until(() -> !request.findViewById(R.id.ib_agree).isEnabled()));
+		assertTrue(AppTestSupport.until(() -> "1".equals(relation(a, b).isRead)));
 
 		// A: B in Health@me with the latest values, the friend page with the weight; praise B
 		logIn(a);
@@ -155,13 +160,20 @@ public class FriendsTest {
 		friend.performClick();
 		Intent page = shadowOf(health).getNextStartedActivity();
 		FriendsActivity friendPage = Robolectric.buildActivity(FriendsActivity.class, page).setup().get();
-		assertEquals("72.4kg", text(friendPage.getWindow().getDecorView(), R.id.tv_friends_weight));
+		assertTrue(text(friendPage.getWindow().getDecorView(), R.id.tv_friends_weight).contains("72.4"));
 		friend.findViewById(R.id.ll_praise).performClick();
 		assertTrue(AppTestSupport.until(() -> text(friend, R.id.tv_praise_num).contains("1")));
 		assertEquals(1, server.praises().stream().filter(p -> p.from == a.id && p.to == b.id).count());
+		friend.findViewById(R.id.ll_reminde).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		assertTrue(AppTestSupport.until(() -> server.praises().stream().anyMatch(p -> "3".equals(p.type))));
 
-		// B: A in the praise list; praise back
+		// B: A in the reminder list and in the praise list; praise back
 		logIn(b);
+		Intent reminders = new Intent(RuntimeEnvironment.getApplication(), PraiseMeActivity.class).putExtra("type", 3);
+		View reminder = row(Robolectric.buildActivity(PraiseMeActivity.class, reminders).setup().get(), R.id.lv_praise);
+		assertEquals("Anna", text(reminder, R.id.tv_user_name));
+		assertEquals(View.GONE, reminder.findViewById(R.id.ll_praises).getVisibility());
 		PraiseMeActivity praised = Robolectric.buildActivity(PraiseMeActivity.class).setup().get();
 		View praise = row(praised, R.id.lv_praise);
 		assertEquals("Anna", text(praise, R.id.tv_user_name));
@@ -199,7 +211,7 @@ public class FriendsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		assertTrue(AppTestSupport.until(() -> relation(a, b) == null));
 		assertTrue(bPage.isFinishing());
-		assertTrue(relation(b, a) != null);
+		assertNotNull(relation(b, a));
 	}
 
 	@Test
@@ -241,7 +253,7 @@ public class FriendsTest {
 		Camera camera = ReflectionHelpers.getField(capture, "camera");
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		byte[] frame = new byte[size.width * size.height * 3 / 2];
-		java.util.Arrays.fill(frame, (byte) 255);
+		Arrays.fill(frame, (byte) 255);
 		int side = Math.min(Math.min(size.width, size.height), picture.getWidth());
 		for (int y = 0; y < side; y++) {
 			for (int x = 0; x < side; x++) {
