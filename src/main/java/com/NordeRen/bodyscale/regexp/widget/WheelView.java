@@ -25,7 +25,6 @@ public class WheelView extends View {
 	private WheelAdapter adapter;
 	private int currentItem = 0;
 	private int visibleItems = 5;
-	private boolean cyclic = false;
 	private String label;
 	private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 
@@ -88,11 +87,6 @@ public class WheelView extends View {
 		requestLayout();
 	}
 
-	public void setCyclic(boolean cyclic) {
-		this.cyclic = cyclic;
-		invalidate();
-	}
-
 	public void setLabel(String label) {
 		this.label = label;
 		invalidate();
@@ -117,7 +111,7 @@ public class WheelView extends View {
 
 	private void changeItem(int index) {
 		int count = adapter.getItemsCount();
-		index = cyclic ? ((index % count) + count) % count : Math.max(0, Math.min(index, count - 1));
+		index = Math.max(0, Math.min(index, count - 1));
 		if (index != currentItem) {
 			int old = currentItem;
 			currentItem = index;
@@ -145,19 +139,17 @@ public class WheelView extends View {
 		int count = scrollingOffset / h;
 		int pos = currentItem - count;
 		int n = adapter.getItemsCount();
-		if (!cyclic) {
-			if (pos < 0) {
-				count = currentItem;
-				pos = 0;
-			} else if (pos >= n) {
-				count = currentItem - n + 1;
-				pos = n - 1;
-			}
+		if (pos < 0) {
+			count = currentItem;
+			pos = 0;
+		} else if (pos >= n) {
+			count = currentItem - n + 1;
+			pos = n - 1;
 		}
 		int offset = scrollingOffset;
 		changeItem(pos);
 		scrollingOffset = offset - count * h;
-		if (!cyclic && ((currentItem == 0 && scrollingOffset > 0) || (currentItem == n - 1 && scrollingOffset < 0))) {
+		if ((currentItem == 0 && scrollingOffset > 0) || (currentItem == n - 1 && scrollingOffset < 0)) {
 			scrollingOffset = 0;
 		}
 		invalidate();
@@ -232,9 +224,7 @@ public class WheelView extends View {
 		float baseline = -(fm.ascent + fm.descent) / 2;
 		for (int i = -half; i <= half; i++) {
 			int index = currentItem + i;
-			if (cyclic) {
-				index = ((index % n) + n) % n;
-			} else if (index < 0 || index >= n) {
+			if (index < 0 || index >= n) {
 				continue;
 			}
 			String text = adapter.getItem(index);
