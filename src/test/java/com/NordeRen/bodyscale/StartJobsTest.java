@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.MotionEvent;
 
+import com.NordeRen.bodyscale.base.ChronoKey;
 import com.NordeRen.bodyscale.load.LoadActivity;
 import com.NordeRen.bodyscale.regexp.RegexpSelectSexActivity;
 import com.NordeRen.bodyscale.scale.ScaleStandIn;
@@ -47,10 +48,13 @@ public class StartJobsTest {
 		assertEquals(LoginService.class.getName(), shadowOf(load).getNextStartedService().getComponent().getClassName());
 		assertTrue(load.isFinishing());
 
-		// the first-run screens leave the height behind: the next start goes straight to the main screen
+		// the first-run screens leave the height behind: the next start goes straight to the main screen, in the
+		// language chosen before
 		MainSharedPreferences.addString(app, "stature", "170");
+		MainSharedPreferences.addString(app, ChronoKey.I18N, "zhcn");
 		load = Robolectric.buildActivity(LoadActivity.class).setup().get();
 		assertEquals(MainActivity.class.getName(), next(load));
+		assertEquals("主题设置", app.getString(R.string.theme_set));
 	}
 
 	@Test

@@ -3,12 +3,14 @@ package com.NordeRen.bodyscale.load;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 
 import com.NordeRen.bodyscale.MainActivity;
 import com.NordeRen.bodyscale.R;
+import com.NordeRen.bodyscale.base.ChronoKey;
 import com.NordeRen.bodyscale.db.model.QueryLoginDataModel;
 import com.NordeRen.bodyscale.db.service.QueryLoginDataService;
 import com.NordeRen.bodyscale.regexp.RegexpSelectSexActivity;
@@ -21,6 +23,7 @@ import com.NordeRen.bodyscale.util.skin.SkinUtil;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -35,6 +38,13 @@ public class LoadActivity extends Activity implements LoginUtil.LoginListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 恢复上次选择的语言
+		String i18n = MainSharedPreferences.getString(this, ChronoKey.I18N, "");
+		if (!i18n.equals("")) {
+			Configuration configuration = getResources().getConfiguration();
+			configuration.locale = i18n.equals("zhcn") ? Locale.SIMPLIFIED_CHINESE : Locale.ENGLISH;
+			getResources().updateConfiguration(configuration, null);
+		}
 		setContentView(R.layout.load);
 		// 先解压皮肤, 没有选择过皮肤时用经典皮肤
 		SkinUtil.unzip(this);
