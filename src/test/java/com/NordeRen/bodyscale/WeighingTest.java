@@ -89,7 +89,7 @@ public class WeighingTest {
 	}
 
 	@Test
-	public void aReadingIsShownSavedAndUploadedAndTheNextReplacesIt() {
+	public void aReadingIsShownSavedAndUploadedAndTheNextReplacesIt() throws InterruptedException {
 		ScaleStore.Member me = logIn();
 		scale.stepOn(71.5, 22.1, 15.3, 8.5, 48.2, 1620, 55.4, 4.6, 30);
 		assertTrue(AppTestSupport.until(() -> server.measurements(me.id).size() == 1));
@@ -114,6 +114,8 @@ public class WeighingTest {
 		assertTrue(AppTestSupport.until(() -> !server.bindings(me.id).isEmpty()));
 		assertEquals(1, new QueryLoginDataDevcodeService(app).getDevcodes(me.id + "", scale.address()).size());
 
+		// the next reading, a second later at least: readings are dated to the second
+		Thread.sleep(1100);
 		scale.stepOn(70.2, 21.4, 14.9, 8.0, 48.9, 1610, 56.0, 4.6, 29);
 		assertTrue(AppTestSupport.until(() -> server.measurements(me.id).size() == 2));
 		assertEquals("70.2", shown().get(0));
