@@ -2,9 +2,11 @@ package com.NordeRen.bodyscale;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import android.Manifest;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -51,11 +53,17 @@ public final class AppTestSupport {
 		return false;
 	}
 
-	/** Lets pending requests and posted work finish: runs the main looper for a while. */
+	/** Lets pending requests and posted work finish: runs the main looper for a while, and until no request runs. */
 	public static void settle() {
-		long end = System.currentTimeMillis() + 600;
-		while (System.currentTimeMillis() < end) {
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long start = System.currentTimeMillis();
+		int quiet = 0;
+		while (System.currentTimeMillis() - start < 10000) {
 			shadowOf(Looper.getMainLooper()).idle();
+			quiet = requests.getActiveCount() == 0 && requests.getQueue().isEmpty() ? quiet + 1 : 0;
+			if (quiet >= 3 && System.currentTimeMillis() - start >= 600) {
+				return;
+			}
 			sleep(20);
 		}
 	}

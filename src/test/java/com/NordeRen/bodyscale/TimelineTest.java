@@ -125,7 +125,8 @@ public class TimelineTest {
 		assertTrue(AppTestSupport.until(() -> "1".equals(server.setting(me.id).get("targetFigure"))));
 		assertEquals("3", server.setting(me.id).get("sportMode"));
 		assertEquals("2", server.setting(me.id).get("sportLong"));
-		assertEquals(a.getString(R.string.tips_individuality), ShadowToast.getTextOfLatestToast());
+		assertTrue(AppTestSupport.until(
+				() -> a.getString(R.string.tips_individuality).equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test
