@@ -180,7 +180,7 @@ public class TimelineTest {
 		v.findViewById(R.id.ll_end).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		assertTrue(AppTestSupport.until(() -> server.isDone(me.id, run.id)));
-		assertTrue(v.isFinishing());
+		assertTrue(AppTestSupport.until(v::isFinishing));
 	}
 
 	/** opens the timeline, taps the day's row with that action name and returns the screen it starts */

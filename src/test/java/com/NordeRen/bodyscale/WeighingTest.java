@@ -111,8 +111,8 @@ public class WeighingTest {
 		QueryMeasurementDataModel saved = new QueryMeasurementDataService(app).gainArticleOneData(me.id + "");
 		assertEquals("71.5", saved.getWeight());
 		assertEquals("22.1", saved.getFat());
-		assertTrue(AppTestSupport.until(() -> !server.bindings(me.id).isEmpty()));
-		assertEquals(1, new QueryLoginDataDevcodeService(app).getDevcodes(me.id + "", scale.address()).size());
+		assertTrue(AppTestSupport.until(() -> !server.bindings(me.id).isEmpty()
+				&& new QueryLoginDataDevcodeService(app).getDevcodes(me.id + "", scale.address()).size() == 1));
 
 		// the next reading, a second later at least: readings are dated to the second
 		Thread.sleep(1100);
