@@ -456,12 +456,12 @@ public class GlobalMethod {
 
 	/** yyyy-MM-dd 开头的日期 (null 为今天) 当天零点; 无法解析返回 null */
 	private static Calendar getDay(String date) {
-		Calendar cal = Calendar.getInstance();
-		try {
-			cal.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(date == null ? getDate(null, "yyyy-MM-dd") : date));
-		} catch (ParseException e) {
+		Date day = getCurrentTime(date == null ? getDate(null, "yyyy-MM-dd") : date);
+		if (day == null) {
 			return null;
 		}
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(day);
 		return cal;
 	}
 
