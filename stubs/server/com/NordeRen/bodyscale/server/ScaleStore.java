@@ -90,6 +90,7 @@ public class ScaleStore {
 		open("checkCodeInvalid.htm", this::checkCodeInvalid);
 		open("registerBodyscale.htm", this::register);
 		open("login.htm", this::login);
+		open("qqLogin.htm", this::qqLogin);
 		open("user/logout.htm", this::logout);
 		open("resetPwd.htm", this::resetPwd);
 		session("user/modifyPwd.htm", this::modifyPwd);
@@ -290,6 +291,29 @@ public class ScaleStore {
 			return fail(p, "密码错误", "Wrong password");
 		}
 		Map<String, Object> r = loginData(m);
+		r.put("sessionId", newSession(m));
+		r.put("userId", m.id);
+		return r;
+	}
+
+	/** QQ 登录: 按 openid 找会员, 第一次登录时建立 (没有密码; 资料由之后的 updateMemberInfo 填写) */
+	private Map<String, Object> qqLogin(Params p, Member me) {
+		String openid = p.get("openId");
+		if (openid == null) {
+			return fail(p, "QQ授权失败", "QQ sign-in failed");
+		}
+		Member m = null;
+		for (Member x : members.values()) {
+			if (openid.equals(x.openid)) {
+				m = x;
+			}
+		}
+		if (m == null) {
+			m = addMember(openid, "", "", "0", null, "");
+			m.openid = openid;
+			m.pwdForms.clear();
+		}
+		Map<String, Object> r = ok();
 		r.put("sessionId", newSession(m));
 		r.put("userId", m.id);
 		return r;
@@ -1453,7 +1477,7 @@ public class ScaleStore {
 	public static class Member {
 		public int id;
 		public String loginName, password, nickname, cname, sex, birthday, age, height, weight, photopath, mode,
-				createtime;
+				createtime, openid;
 		Set<String> pwdForms = new HashSet<String>();
 	}
 

@@ -1,6 +1,7 @@
 package com.NordeRen.bodyscale.usermanagement;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import com.NordeRen.bodyscale.R;
 import com.NordeRen.bodyscale.base.HttpForObject;
 import com.NordeRen.bodyscale.base.IHttpForObjectResult;
+import com.NordeRen.bodyscale.db.service.QueryLoginDataService;
 import com.NordeRen.bodyscale.dto.req.UpdatePwdReq;
 import com.NordeRen.bodyscale.dto.rsp.UserSettingRsp;
 import com.NordeRen.bodyscale.util.Des3;
@@ -98,6 +100,13 @@ public class UpdatePasswordActivity extends Activity implements View.OnClickList
 					public void success(List<UserSettingRsp> results,
 							UserSettingRsp result) {
 						
+						// 新密码按登录的方式 (Des3) 保存, 下次自动登录和静默登录用它
+						String pwd = Des3.encode(newPwd, "DES3_KEY_PLACEHOLDER");
+						MainSharedPreferences.addString(UpdatePasswordActivity.this, "loginPwd", pwd);
+						ContentValues values = new ContentValues();
+						values.put("loginPwd", pwd);
+						new QueryLoginDataService(UpdatePasswordActivity.this).updateById(values,
+								MainSharedPreferences.getInteger(UpdatePasswordActivity.this, "userId", -1) + "");
 						GlobalMethod.Toast(UpdatePasswordActivity.this, getString(R.string.success_to_update));
 						
 						finish();

@@ -102,6 +102,8 @@ public class LoginUtil {
 		httpObj.setResultCallBack(new IHttpForObjectResult<QueryLoginDataRsp>() {
 			public void success(List<QueryLoginDataRsp> results, QueryLoginDataRsp result) {
 				MainSharedPreferences.addString(mContext, "url", result.getUrl());
+				// 二维码名片、分享图片显示的昵称 (与注册、修改昵称时相同)
+				MainSharedPreferences.addString(mContext, "cname", result.getNickname());
 				String userId = MainSharedPreferences.getInteger(mContext, "userId", -1) + "";
 				QueryLoginDataModel model = new QueryLoginDataModel();
 				model.setAge(result.getAge());

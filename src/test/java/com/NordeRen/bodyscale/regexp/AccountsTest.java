@@ -2,11 +2,13 @@ package com.NordeRen.bodyscale.regexp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +31,20 @@ import android.widget.TextView;
 
 import com.NordeRen.bodyscale.AppTestSupport;
 import com.NordeRen.bodyscale.R;
+import com.NordeRen.bodyscale.base.ChronoKey;
 import com.NordeRen.bodyscale.db.model.QueryLoginDataModel;
 import com.NordeRen.bodyscale.db.service.QueryLoginDataService;
+import com.NordeRen.bodyscale.load.LoadActivity;
 import com.NordeRen.bodyscale.server.ScaleServer;
 import com.NordeRen.bodyscale.server.ScaleStore;
 import com.NordeRen.bodyscale.usermanagement.AccountMngActivity;
+import com.NordeRen.bodyscale.usermanagement.MyQrCodeActivity;
 import com.NordeRen.bodyscale.usermanagement.PersonalCenterActivity;
 import com.NordeRen.bodyscale.usermanagement.UpdatePasswordActivity;
 import com.NordeRen.bodyscale.util.MainSharedPreferences;
 import com.NordeRen.bodyscale.util.WheelView;
 import com.NordeRen.bodyscale.util.skin.SkinUtil;
+import com.tencent.tauth.Tencent;
 
 /**
  * Accounts as a new user meets them: first run as a guest, register with a code, log in and out, change and reset the
@@ -57,6 +63,13 @@ public class AccountsTest {
 		server = AppTestSupport.server();
 		// the skin the main screen sets on its first start (account screens are reached from there)
 		SkinUtil.setSwitch("Classic.zip");
+	}
+
+	/** a QQ sign-in leaves the app's static login state behind (the app clears it on logout) */
+	@After
+	public void tearDown() {
+		ChronoKey.ISOTHERUSER = -1;
+		ChronoKey.ISLOGIN_BY_QQ = false;
 	}
 
 	private static <T extends Activity> T open(Class<T> c, Intent i) {
@@ -210,13 +223,20 @@ public class AccountsTest {
 		click(update, R.id.btn_update);
 		assertTrue(AppTestSupport.until(update::isFinishing));
 
+		// the next start logs in with the new password
+		open(LoadActivity.class);
+		started(MAIN);
+		String session = pref("sessionId");
+		assertNotEquals(oldSession, session);
+		assertEquals(member.id, server.memberOfSession(session).id);
+
 		PersonalCenterActivity center = open(PersonalCenterActivity.class);
 		click(center, R.id.ll_exit_login);
 		confirmDialog();
 		assertEquals("exit", started(RegexpSelectSexActivity.class).getStringExtra("exitApp"));
 		assertEquals(-1, userId());
 		assertEquals("", pref("sessionId"));
-		assertNull(server.memberOfSession(oldSession));
+		assertNull(server.memberOfSession(session));
 		assertEquals("0", localRow(member.id).getIsLocalUser());
 
 		RegexpLoginActivity login = open(RegexpLoginActivity.class);
@@ -228,10 +248,39 @@ public class AccountsTest {
 
 		// QQ: the sign-in stand-in answers cancel and the screen stays
 		click(login, R.id.tv_other);
+		assertEquals(login.getString(R.string.auth_error), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertFalse(login.isFinishing());
 
 		logIn(phone, "secret2");
+		assertEquals(member.id, userId());
+		assertEquals("1", localRow(member.id).getIsLocalUser());
+		assertEquals("Li", text(open(MyQrCodeActivity.class), R.id.tv_userName));
+	}
+
+	@Test
+	public void qqSignInWithNicknameSexBirthdayAndHeightReachesMainScreenLoggedIn() throws Exception {
+		Tencent.signIn("6D3A1F0C2B", "token1");
+		click(open(RegexpLoginActivity.class), R.id.tv_other);
+		RegexpDataActivity data = open(RegexpDataActivity.class, started(RegexpDataActivity.class));
+		ScaleStore.Member member = server.memberOfSession(pref("sessionId"));
+		assertEquals(member.id, userId());
+		click(data, R.id.ll_next);
+		assertEquals(data.getString(R.string.input_nickname), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
+		type(data, R.id.et_user_name, "QQ Li");
+		click(data, R.id.ll_next);
+		click(open(RegexpSelectSexActivity.class, started(RegexpSelectSexActivity.class)), R.id.iv_boy);
+		click(open(RegexpSelectAgeActivity.class, started(RegexpSelectAgeActivity.class)), R.id.tv_next);
+		RegexpSelectStatureActivity stature = open(RegexpSelectStatureActivity.class,
+				started(RegexpSelectStatureActivity.class));
+		click(stature, R.id.tv_next);
+		started(MAIN);
+		assertEquals("QQ Li", member.nickname);
+		assertEquals("1", member.sex);
+		assertEquals(pref("birthday"), member.birthday);
+		assertEquals(text(stature, R.id.tv_stature), member.height);
+		assertNotNull(server.setting(member.id).get("target"));
 		assertEquals(member.id, userId());
 		assertEquals("1", localRow(member.id).getIsLocalUser());
 	}
