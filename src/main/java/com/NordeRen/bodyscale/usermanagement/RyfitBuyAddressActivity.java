@@ -18,6 +18,7 @@ import com.NordeRen.bodyscale.base.HttpForObject;
 import com.NordeRen.bodyscale.usermanagement.entity.AlipayEntity;
 import com.NordeRen.bodyscale.util.GlobalMethod;
 import com.NordeRen.bodyscale.view.CustomProgressDialog;
+import com.alipay.sdk.app.PayTask;
 
 import java.net.URLEncoder;
 
@@ -61,6 +62,8 @@ public class RyfitBuyAddressActivity extends Activity implements View.OnClickLis
 		mBtnZhifubao = (Button) findViewById(R.id.btn_zhifubao);
 		mBtnWeixin = (Button) findViewById(R.id.btn_weixin);
 		mRlArea = (RelativeLayout) findViewById(R.id.rl_area);
+		mBtnZhifubao.setOnClickListener(this);
+		mRlArea.setOnClickListener(this);
 	}
 
 	@Override
@@ -90,6 +93,17 @@ public class RyfitBuyAddressActivity extends Activity implements View.OnClickLis
 			order.execute();
 			
 			break;
+		case R.id.rl_area:
+			startActivityForResult(new Intent(this, SelectProvinceActivity.class), 201);
+			break;
+		}
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 201) {//选择的省份
+			mTvArea.setText(data.getStringExtra("provinceName"));
 		}
 	}
 	
@@ -169,8 +183,10 @@ public class RyfitBuyAddressActivity extends Activity implements View.OnClickLis
 		
 		@Override
 		protected String doInBackground(String... params) {
-
-			return "";
+			AlipayEntity entity = new AlipayEntity(""+System.currentTimeMillis(), "RyFit "+proColor, mEtAddressee.getText()+" "
+					+mEtPhone.getText()+" "+mTvArea.getText()+" "+mEtDeliveryAddress.getText(), ""+money);
+			// 支付宝的回答 "resultStatus={…}" 交给 mHandler
+			return new PayTask(RyfitBuyAddressActivity.this).pay(getNewOrderInfo(entity));
 		}
 		
 		@Override
@@ -178,6 +194,7 @@ public class RyfitBuyAddressActivity extends Activity implements View.OnClickLis
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
+			mHandler.obtainMessage(1, result).sendToTarget();
 			this.cancel(true);
 		}
 		

@@ -26,8 +26,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -102,9 +102,24 @@ public class UnstartedScreensTest {
 		assertEquals("￥398.0", text(address, R.id.tv_money));
 		assertEquals(buy.getString(R.string.ryfit_cool_black), next.getStringExtra("proColor"));
 
-		// the billing service answers unpaid (user cancelled): the result screen shows it
-		address.mHandler.sendMessage(Message.obtain(address.mHandler, 1, "resultStatus={6001};memo={};result={}"));
-		AppTestSupport.settle();
+		// no addressee is refused; the area is picked from the province list
+		address.findViewById(R.id.btn_zhifubao).performClick();
+		assertEquals("请输入收件人", ShadowToast.getTextOfLatestToast());
+		address.findViewById(R.id.rl_area).performClick();
+		Intent pick = shadowOf(address).getNextStartedActivity();
+		Activity select = Robolectric.buildActivity(SelectProvinceActivity.class, pick).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = select.findViewById(R.id.lv_provice);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		shadowOf(address).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		assertEquals("北京市", text(address, R.id.tv_area));
+		((EditText) address.findViewById(R.id.et_addressee)).setText("Mo");
+		((EditText) address.findViewById(R.id.et_phone)).setText("13800001502");
+		((EditText) address.findViewById(R.id.et_delivery_address)).setText("1 Lake Road");
+
+		// the billing service answers unpaid: the result screen shows it
+		address.findViewById(R.id.btn_zhifubao).performClick();
+		assertTrue(AppTestSupport.until(() -> shadowOf(address).peekNextStartedActivity() != null));
 		Intent result = shadowOf(address).getNextStartedActivity();
 		assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
 		PayResultActivity pay = Robolectric.buildActivity(PayResultActivity.class, result).setup().get();

@@ -14,6 +14,13 @@ public class AlipayEntity {
 	// 总金额
 	private String total_fee;
 
+	public AlipayEntity(String out_trade_no, String subject, String body, String total_fee) {
+		this.out_trade_no = out_trade_no;
+		this.subject = subject;
+		this.body = body;
+		this.total_fee = total_fee;
+	}
+
 	public String getOut_trade_no() {
 		return out_trade_no;
 	}
