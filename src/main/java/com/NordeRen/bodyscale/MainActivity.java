@@ -1353,6 +1353,14 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	
 	@Override
 	public void isVersion(boolean version, QueryVersionRsp versionRsp) {
+		if (version) {// 服务器有新版本
+			this.versionRsp = versionRsp;
+			dialog = new RegexpLogoutDialog(context, hintDialog, versionRsp.getDescription(),
+					getResources().getString(R.string.ruthless_reject),
+					getResources().getString(R.string.go_update));
+			dialog.setCancelable(false);
+			dialog.show();
+		}
 	}
 
 	

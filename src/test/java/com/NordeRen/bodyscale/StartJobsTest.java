@@ -1,6 +1,7 @@
 package com.NordeRen.bodyscale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +10,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import com.NordeRen.bodyscale.base.ChronoKey;
 import com.NordeRen.bodyscale.load.LoadActivity;
 import com.NordeRen.bodyscale.regexp.RegexpSelectSexActivity;
+import com.NordeRen.bodyscale.regexp.view.RegexpLogoutDialog;
 import com.NordeRen.bodyscale.scale.ScaleStandIn;
 import com.NordeRen.bodyscale.server.ScaleServer;
 import com.NordeRen.bodyscale.server.ScaleStore;
@@ -95,5 +99,26 @@ public class StartJobsTest {
 		}
 		main.findViewById(R.id.iv_get_device).performClick();
 		assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void aNewerVersionOnTheServerIsOfferedAtStart() {
+		ScaleServer server = AppTestSupport.server();
+		StartApp.savedUser(server, "13900000009");
+		ScaleStandIn.start();
+		server.setVersion("1.0", "", "");// the app's own
+		Robolectric.buildActivity(MainActivity.class).setup();
+		AppTestSupport.settle();
+		assertFalse(ShadowDialog.getLatestDialog() instanceof RegexpLogoutDialog);
+
+		server.setVersion("99.0", "Faster weighing", "http://api.scale-service.example/appfile/app.apk");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(AppTestSupport.until(() -> ShadowDialog.getLatestDialog() instanceof RegexpLogoutDialog));
+		assertEquals("Faster weighing", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint)).getText());
+		shadowOf(main).clearNextStartedActivities();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();// go_update
+		Intent download = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("http://api.scale-service.example/appfile/app.apk", download.getDataString());
 	}
 }
