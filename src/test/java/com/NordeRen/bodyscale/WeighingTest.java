@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -108,6 +109,8 @@ public class WeighingTest {
 		assertEquals(Arrays.asList("71.5", "23.3", "22.1", "15.3", "8.5", "48.2", "1620", "55.4", "4.6", "30", scale.address()),
 				Arrays.asList(up.weight, up.bmi, up.fat, up.skinfat, up.offalfat, up.muscle, up.metabolism, up.water,
 						up.bone, up.bodyage, up.devcode));
+		// the ring's ryfit index is the server's
+		assertEquals(Double.parseDouble(up.ryfit), (Double) ReflectionHelpers.getField(main.get().findViewById(R.id.cv_ryfit), "sweepAngle"), 0);
 		QueryMeasurementDataModel saved = new QueryMeasurementDataService(app).gainArticleOneData(me.id + "");
 		assertEquals("71.5", saved.getWeight());
 		assertEquals("22.1", saved.getFat());

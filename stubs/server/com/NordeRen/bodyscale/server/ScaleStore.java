@@ -126,7 +126,6 @@ public class ScaleStore {
 		session("user/mRightFocus.htm", this::rightFocus);
 		session("bodyscale/queryFocusData.htm", this::queryFocusData);
 		session("user/myMsgCounts.htm", this::myMsgCounts);
-		open("user/dimensionalCode.htm", this::dimensionalCode);
 		// 赞、提醒称重
 		session("bodyscale/submitPraise.htm", this::submitPraise);
 		session("bodyscale/queryPraise.htm", this::queryPraise);
@@ -529,13 +528,11 @@ public class ScaleStore {
 		if (number(m.bmi) == null && w != null && h != null && h > 0) {
 			m.bmi = fmt(w / (h / 100) / (h / 100));
 		}
-		if (number(m.ryfit) == null && number(m.bmi) != null) {
-			// 体质分：BMI 离 22 越远、体脂离标准（男 15 女 25）越远，分越低
-			double score = 100 - Math.abs(number(m.bmi) - 22) * 4;
-			if (number(m.fat) != null) {
-				score -= Math.abs(number(m.fat) - ("1".equals(me.sex) ? 15 : 25));
-			}
-			m.ryfit = fmt(Math.max(0, Math.min(100, score)));
+		Double offalfat = number(m.offalfat), bodyage = number(m.bodyage), age = number(age(me));
+		if (number(m.ryfit) == null && number(m.bmi) != null && offalfat != null && bodyage != null && age != null) {
+			// 瑞菲指数，同 app 的 GlobalMethod.getRyfitIndex：100 减去 BMI 偏离 22、内脏脂肪超过 9、身体年龄超过实际年龄的扣分
+			m.ryfit = fmt(100 - 2 * Math.abs(number(m.bmi) - 22) - 2 * Math.max(0, offalfat - 9)
+					- Math.max(0, bodyage - age.intValue()));
 		}
 		measurements.add(m);
 		return m;
@@ -976,23 +973,6 @@ public class ScaleStore {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		rows.add(map("foucsMe", n + ""));
 		return list(rows);
-	}
-
-	/** 扫二维码（"ryfit"+userId）查用户 */
-	private Map<String, Object> dimensionalCode(Params p, Member me) {
-		String code = p.get("dimensionalCode");
-		Member t = code == null ? null : members.get(toInt(code.replaceFirst("^(?i)ryfit", "")));
-		if (t == null) {
-			return fail(p, "该用户不存在", "No such user");
-		}
-		Map<String, Object> r = ok();
-		r.put("userId", t.id + "");
-		r.put("loginId", t.loginName);
-		r.put("nickName", t.nickname);
-		r.put("cname", t.cname);
-		r.put("photopath", t.photopath);
-		r.put("sex", t.sex);
-		return r;
 	}
 
 	private Relation relation(int follower, int target) {
