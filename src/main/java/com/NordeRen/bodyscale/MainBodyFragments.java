@@ -25,6 +25,7 @@ import com.NordeRen.bodyscale.db.model.QueryMeasurementDataModel;
 import com.NordeRen.bodyscale.db.service.QueryLoginDataDevcodeService;
 import com.NordeRen.bodyscale.db.service.QueryLoginDataService;
 import com.NordeRen.bodyscale.db.service.QueryMeasurementDataService;
+import com.NordeRen.bodyscale.dto.req.HistoryDataSubmitReq;
 import com.NordeRen.bodyscale.dto.req.SubmitBindReq;
 import com.NordeRen.bodyscale.dto.req.SubmitDataReq;
 import com.NordeRen.bodyscale.dto.rsp.SubmitDataRsp;
@@ -39,6 +40,9 @@ import com.NordeRen.bodyscale.util.TestData;
 import com.NordeRen.bodyscale.view.BubblesView;
 import com.NordeRen.bodyscale.view.CircleView;
 import com.NordeRen.bodyscale.view.DataAnomaliesDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,6 +118,9 @@ public class MainBodyFragments extends Fragment implements MyBroadcastReceiver.B
 		view.findViewById(R.id.tv_body_detail).setOnClickListener(this);
 		readAllData1();
 		connectDevice();
+		if (!"".equals(MainSharedPreferences.getString(mActivity, "sessionId", ""))) {
+			submitHistoryData();
+		}
 		return view;
 	}
 
@@ -416,6 +423,7 @@ public class MainBodyFragments extends Fragment implements MyBroadcastReceiver.B
 					ContentValues values = new ContentValues();
 					values.put("type", "0");
 					service.updateByProps(where, values);
+					submitHistoryData();
 				}
 
 				@Override
@@ -425,6 +433,52 @@ public class MainBodyFragments extends Fragment implements MyBroadcastReceiver.B
 			});
 			http.execute();
 		}
+	}
+
+	/**
+	 * 手机上保存的 (上传失败的) 当前用户的测量数据一次上传, 成功后改为 type 0
+	 */
+	private void submitHistoryData() {
+		final String memid = MainSharedPreferences.getInteger(mActivity, "userId", -1) + "";
+		final QueryMeasurementDataService service = new QueryMeasurementDataService(mActivity);
+		List<QueryMeasurementDataModel> kept = service.getSavaPhoneData();
+		final List<QueryMeasurementDataModel> rows = new ArrayList<QueryMeasurementDataModel>();
+		JsonArray list = new JsonArray();
+		for (QueryMeasurementDataModel row : kept == null ? rows : kept) {
+			if (memid.equals(row.getMemid())) {
+				JsonObject json = new Gson().toJsonTree(row).getAsJsonObject();
+				json.addProperty("date", row.getCheckdate());
+				list.add(json);
+				rows.add(row);
+			}
+		}
+		if (rows.isEmpty()) {
+			return;
+		}
+		HistoryDataSubmitReq req = new HistoryDataSubmitReq();
+		req.setSessionId(MainSharedPreferences.getString(mActivity, "sessionId", ""));
+		req.setJsonDataList(list.toString());
+		req.setSign(req.getSessionId());
+		HttpForObject<HistoryDataSubmitReq, SubmitDataRsp> http = new HttpForObject<HistoryDataSubmitReq, SubmitDataRsp>(
+				mActivity, req, new SubmitDataRsp(), "bodyscale/submitHistoryData.htm");
+		http.setResultCallBack(new IHttpForObjectResult<SubmitDataRsp>() {
+			@Override
+			public void success(List<SubmitDataRsp> results, SubmitDataRsp result) {
+				ContentValues values = new ContentValues();
+				values.put("type", "0");
+				for (QueryMeasurementDataModel row : rows) {
+					Map<String, String> where = new HashMap<String, String>();
+					where.put("memid", memid);
+					where.put("checkdate", row.getCheckdate());
+					service.updateByProps(where, values);
+				}
+			}
+
+			@Override
+			public void fail(String errStr) {
+			}
+		});
+		http.execute();
 	}
 
 	/**

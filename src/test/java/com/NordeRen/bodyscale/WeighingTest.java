@@ -135,6 +135,39 @@ public class WeighingTest {
 	}
 
 	@Test
+	public void aReadingTakenWhileTheServerIsUnreachableIsSentLater() throws InterruptedException {
+		ScaleStore.Member me = logIn();
+		QueryMeasurementDataService phone = new QueryMeasurementDataService(app);
+		ScaleServer gone = ScaleServer.start();
+		gone.stop();
+		gone.installProperties();
+		scale.stepOn(71.5, 22.1, 15.3, 8.5, 48.2, 1620, 55.4, 4.6, 30);
+		assertTrue(AppTestSupport.until(() -> phone.getSavaPhoneData() != null));
+		AppTestSupport.settle();
+		assertEquals("71.5", shown().get(0));
+		assertEquals(1, phone.getSavaPhoneData().size());
+
+		// the server is back: the next reading is uploaded, then the kept one with it
+		server.installProperties();
+		Thread.sleep(1100);
+		scale.stepOn(71.0, 22.0, 15.0, 8.5, 48.0, 1620, 55.0, 4.6, 30);
+		assertTrue(AppTestSupport.until(() -> server.measurements(me.id).size() == 2 && phone.getSavaPhoneData() == null));
+		assertEquals("71.5", server.measurements(me.id).get(0).weight);
+
+		// one more kept while the server is away is sent when the main screen starts again
+		gone.installProperties();
+		Thread.sleep(1100);
+		scale.stepOn(70.5, 21.9, 15.0, 8.5, 48.0, 1620, 55.0, 4.6, 30);
+		assertTrue(AppTestSupport.until(() -> phone.getSavaPhoneData() != null));
+		AppTestSupport.settle();
+		server.installProperties();
+		main.get().finish();
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(AppTestSupport.until(() -> server.measurements(me.id).size() == 3 && phone.getSavaPhoneData() == null));
+		assertEquals("70.5", server.measurements(me.id).get(2).weight);
+	}
+
+	@Test
 	public void theScaleIsChosenFromTheScanList() {
 		ScaleStore.Member me = logIn();
 		scale.wake();

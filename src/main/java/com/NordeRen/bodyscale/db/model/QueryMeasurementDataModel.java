@@ -39,6 +39,10 @@ public class QueryMeasurementDataModel implements IDbModel {
 		this.id = id;
 	}
 
+	public String getMemid() {
+		return memid;
+	}
+
 	public void setMemid(String memid) {
 		this.memid = memid;
 	}
