@@ -8,6 +8,9 @@ import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,8 +38,10 @@ import com.NordeRen.bodyscale.db.service.QueryLoginDataService;
 import com.NordeRen.bodyscale.db.service.QueryNoticeService;
 import com.NordeRen.bodyscale.dto.req.MsgCountsReq;
 import com.NordeRen.bodyscale.dto.req.QueryNoticeReq;
+import com.NordeRen.bodyscale.dto.req.QueryShareReq;
 import com.NordeRen.bodyscale.dto.req.QueryTaskDetailReq;
 import com.NordeRen.bodyscale.dto.rsp.MsgCountsRsp;
+import com.NordeRen.bodyscale.dto.rsp.QueryIndexShakeRsp;
 import com.NordeRen.bodyscale.dto.rsp.QueryNoticeRsp;
 import com.NordeRen.bodyscale.dto.rsp.QueryTaskDayData;
 import com.NordeRen.bodyscale.dto.rsp.QueryTaskDayRsp;
@@ -102,6 +107,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	 private boolean isActionUpdate;
 	 private MainBodyFragments mainBody;
 	 private SensorManager sensorManager;
+	 private long shakeTime=0;
 	 private int userSex;
 	 private Context context;
 	 private long exitTime=0;
@@ -1109,6 +1115,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 			SkinUtil.setSwitch("Classic.zip");
 		}
 		MobclickAgent.onResume(context);
+		sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
 		try{
 		initTitle();
 		if(userId!=-1)
@@ -1121,6 +1128,52 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	{
 	 super.onPause();	
 	 MobclickAgent.onPause(this);
+	 sensorManager.unregisterListener(shakeListener);
+	}
+	
+	/**
+	 * 摇一摇: 登录用户在主页面摇手机, 振动, 查询摇一摇的分享数据并打开分享页面
+	 */
+	private SensorEventListener shakeListener = new SensorEventListener() {
+		@Override
+		public void onSensorChanged(SensorEvent event) {
+			// 任一方向的加速度超过19 (重力约9.8) 算摇了一次, 2000 ms 内只算一次
+			float[] values = event.values;
+			if ((Math.abs(values[0]) > 19 || Math.abs(values[1]) > 19 || Math.abs(values[2]) > 19)
+					&& MainSharedPreferences.getInteger(context, "userId", -1) != -1
+					&& System.currentTimeMillis() - shakeTime > 2000) {
+				shakeTime = System.currentTimeMillis();
+				vibrator.vibrate(200);
+				queryIndexShake();
+			}
+		}
+
+		@Override
+		public void onAccuracyChanged(Sensor sensor, int accuracy) {
+		}
+	};
+	
+	private void queryIndexShake() {
+		QueryShareReq req = new QueryShareReq();
+		req.setSessionId(GlobalMethod.getSessionId(context));
+		req.setSign(req.getSessionId());
+		HttpForObject<QueryShareReq, QueryIndexShakeRsp> http = new HttpForObject<QueryShareReq, QueryIndexShakeRsp>(
+				context, req, new QueryIndexShakeRsp(), "bodyscale/queryIndexShake.htm");
+		http.setResultCallBack(new IHttpForObjectResult<QueryIndexShakeRsp>() {
+			@Override
+			public void success(List<QueryIndexShakeRsp> results, QueryIndexShakeRsp result) {
+				ShareActivity.UserHead = getUserHead();
+				Intent intent = new Intent(context, ShareActivity.class);
+				intent.putExtra("queryShareRsp", result);
+				startActivity(intent);
+			}
+
+			@Override
+			public void fail(String errStr) {
+				GlobalMethod.Toast(context, errStr);
+			}
+		});
+		http.execute();
 	}
 	
 	

@@ -27,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -36,7 +38,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +53,8 @@ import android.widget.TextView;
 import com.NordeRen.bodyscale.db.model.QueryLoginDataModel;
 import com.NordeRen.bodyscale.db.service.QueryLoginDataService;
 import com.NordeRen.bodyscale.db.service.QueryMeasurementDataService;
+import com.NordeRen.bodyscale.dto.rsp.QueryIndexShakeRsp;
+import com.NordeRen.bodyscale.scale.ScaleStandIn;
 import com.NordeRen.bodyscale.server.ScaleServer;
 import com.NordeRen.bodyscale.server.ScaleStore;
 import com.NordeRen.bodyscale.util.LineView;
@@ -202,6 +209,33 @@ public class HistoryTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
+	public void aShakeOnTheMainScreenSharesTheServersAnswer() {
+		MainSharedPreferences.addBoolean(app, "guide_page_center", false);
+		ScaleStandIn.start();
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		AppTestSupport.settle();
+		shadowOf(sensors).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { 25, 2, 9.8f }).build());
+		assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+		assertTrue(AppTestSupport.until(() -> shadowOf(main.get()).peekNextStartedActivity() != null));
+		main.pause();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+
+		Intent open = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals(ShareActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("1", ((QueryIndexShakeRsp) open.getSerializableExtra("queryShareRsp")).getResult());
+		ShareActivity share = Robolectric.buildActivity(ShareActivity.class, open).setup().get();
+		ImageView picture = share.findViewById(R.id.iv_share_image);
+		assertTrue(AppTestSupport.until(() -> picture.getDrawable() != null));
+		share.findViewById(R.id.iv_share).performClick();
+		Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
 	}
 
 	/** the chart's points: the three weights (x10) on their days, no other values */

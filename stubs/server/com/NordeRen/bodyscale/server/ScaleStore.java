@@ -150,7 +150,7 @@ public class ScaleStore {
 				files.put(sharePic(kinds[k], t + "", true), png(widths[k], heights[k], colours[k]));
 				files.put(sharePic(kinds[k], t + "", false), png(widths[k], heights[k], colours[k] ^ 0x202020));
 			}
-			files.put("/appfile/shake/" + kinds[k] + ".png", png(64, 64, colours[k]));
+			files.put("/appfile/shake/" + kinds[k] + ".png", png(widths[k], heights[k], colours[k]));
 		}
 		files.put(DEFAULT_HEAD, png(64, 64, 0xb0b0b0));
 		// 商城的商品（白、黑）
