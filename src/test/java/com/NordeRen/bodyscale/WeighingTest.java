@@ -101,6 +101,7 @@ public class WeighingTest {
 		ListView list = main.get().mLvData;
 		assertTrue(AppTestSupport.until(() -> list.getChildCount() > 0));
 		assertEquals("71.5kg", ((TextView) list.getChildAt(0).findViewById(R.id.tv_index)).getText().toString());
+		assertTrue(list.getChildAt(0).findViewById(R.id.tv_text).getWidth() > 0); // the name beside the rating
 		main.get().findViewById(R.id.tv_back).performClick();
 		assertEquals(View.GONE, main.get().findViewById(R.id.rl_data_list).getVisibility());
 
