@@ -31,6 +31,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,6 +49,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.NordeRen.bodyscale.AppTestSupport;
+import com.NordeRen.bodyscale.MainActivity;
 import com.NordeRen.bodyscale.R;
 import com.NordeRen.bodyscale.adapter.ChatMsgViewAdapter;
 import com.NordeRen.bodyscale.base.ChronoKey;
@@ -60,6 +62,7 @@ import com.NordeRen.bodyscale.db.service.UserSettingService;
 import com.NordeRen.bodyscale.dto.rsp.SuggestEntityRsp;
 import com.NordeRen.bodyscale.regexp.view.RegexpLogoutDialog;
 import com.NordeRen.bodyscale.server.ScaleServer;
+import com.NordeRen.bodyscale.service.BluetoothService;
 import com.NordeRen.bodyscale.server.ScaleStore;
 import com.NordeRen.bodyscale.util.MainSharedPreferences;
 import com.NordeRen.bodyscale.util.skin.Constant;
@@ -246,6 +249,14 @@ public class SettingsTest {
 		int[] xy = new int[2];
 		title.getLocationInWindow(xy);
 		assertEquals(blue, png.getPixel(xy[0] + title.getWidth() / 2, xy[1] + 2));
+
+		// the main screen (its Bluetooth service bound as on a phone): the body under the white Ryfit index, the menus' labels
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothService.class),
+				Robolectric.setupService(BluetoothService.class).onBind(null));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(blue, ((ColorDrawable) main.findViewById(R.id.content_frame).getBackground()).getColor());
+		assertEquals(app.getColor(R.color.person_center_item_text_color),
+				((TextView) main.findViewById(R.id.tv_menu_history)).getCurrentTextColor());
 
 		skin = open(settings, R.id.ll_choose_thmem, SkinActivity.class);
 		skin.findViewById(R.id.skin_jingdian).performClick();

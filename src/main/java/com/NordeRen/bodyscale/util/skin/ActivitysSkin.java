@@ -89,12 +89,14 @@ public class ActivitysSkin {
 	}
 
 	/**
-	 * Skin for MainActivity. The title, side panels, list and title-bar icons switch between the
-	 * classic and blue resources.
+	 * Skin for MainActivity. The title, body, side panels and their labels, list and title-bar icons
+	 * switch between the classic and blue resources.
 	 */
 	public static class MainActivitySkin extends BaseSkin {
-		private View mainTitle,prompt,zuo,you,lv_date;
+		private View mainTitle,prompt,zuo,you,lv_date,body;
 		private ImageView iv_TitleBtnRigh,iv_home,iv_shop_cat;
+		/** 左右菜单的文字 */
+		private TextView[] menuTexts;
 
 		public void change(boolean isColor) {
 			initView();
@@ -112,6 +114,12 @@ public class ActivitysSkin {
 			zuo = act.findViewById(R.id.ll_user_management);
 			you = act.findViewById(R.id.ll_user_settings);
 			lv_date = act.findViewById(R.id.lv_date);
+			body = act.findViewById(R.id.content_frame);
+			menuTexts = new TextView[] { (TextView) act.findViewById(R.id.tv_self_name),
+					(TextView) act.findViewById(R.id.tv_menu_new_msg), (TextView) act.findViewById(R.id.tv_menu_health_me),
+					(TextView) act.findViewById(R.id.tv_menu_account), (TextView) act.findViewById(R.id.tv_menu_guest),
+					(TextView) act.findViewById(R.id.tv_menu_history), (TextView) act.findViewById(R.id.tv_menu_chronoline),
+					(TextView) act.findViewById(R.id.tv_menu_settings), (TextView) act.findViewById(R.id.tv_menu_share) };
 
 			iv_TitleBtnRigh = (ImageView) act.findViewById(R.id.iv_TitleBtnRigh);
 			iv_home = (ImageView) act.findViewById(R.id.iv_home);
@@ -133,7 +141,9 @@ public class ActivitysSkin {
 				SkinUtil.setTextColor(act.getResources().getColor(R.color.main_gray_color),(TextView) prompt);
 				zuo.setBackgroundResource(R.color.side_color);
 				you.setBackgroundResource(R.color.side_color);
+				SkinUtil.setTextColor(act.getResources().getColor(R.color.color_font_name), menuTexts);
 				lv_date.setBackgroundResource(R.color.backgroud_color);
+				body.setBackgroundResource(R.color.backgroud_color);
 				iv_TitleBtnRigh.setImageResource(R.drawable.main_title_menu);
 				iv_home.setImageResource(R.drawable.main_home);
 				iv_shop_cat.setImageResource(R.drawable.main_shop_cat);
@@ -143,7 +153,10 @@ public class ActivitysSkin {
 				SkinUtil.setTextColor(-1,(TextView) prompt);
 				zuo.setBackgroundResource(R.color.side_color_blue);
 				you.setBackgroundResource(R.color.side_color_blue);
+				SkinUtil.setTextColor(act.getResources().getColor(R.color.person_center_item_text_color), menuTexts);
 				lv_date.setBackgroundResource(R.color.app_bg_blue);
+				// the Ryfit index is drawn in white on this skin (CircleView)
+				body.setBackgroundResource(R.color.app_bg_blue);
 				iv_TitleBtnRigh.setImageResource(R.drawable.main_title_menu_blue);
 				iv_home.setImageResource(R.drawable.main_home_blue);
 				iv_shop_cat.setImageResource(R.drawable.main_shop_cat_blue);
