@@ -202,6 +202,9 @@ public class HistoryDataActivity extends Activity implements View.OnClickListene
 		ViewGroup.LayoutParams layoutParams = scrollerLayout.getLayoutParams();
 		layoutParams.height = MyApplication.width / 5;
 		scrollerLayout.setLayoutParams(layoutParams);
+		// The edit entry slides the content up by the grid panel's height less the strip's, so the
+		// panel's top, as high as the strip, stays under the content: the grid starts below it.
+		draggableLayout.setPadding(0, layoutParams.height, 0, 0);
 		userId = MainSharedPreferences.getInteger(mContext, "userId", -1);
 		// The starting chart mode depends only on whether userId is even: even starts in
 		// bar-gallery mode, odd (including -1) in line mode.

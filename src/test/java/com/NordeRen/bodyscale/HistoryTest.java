@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
@@ -36,6 +37,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -157,6 +159,12 @@ public class HistoryTest {
 		assertEquals(Arrays.asList(false, true, true, true, false, false, false),
 				ReflectionHelpers.getField(bars, "measureList"));
 		screen(history, "history_bars");
+		// the strip's last entry opens the metric grid: the content slides up and leaves its first row uncovered
+		int edit = metrics.getAdapter().getCount() - 1;
+		metrics.performItemClick(metrics.getAdapter().getView(edit, null, metrics), edit, edit);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View content = history.findViewById(R.id.contentlayout), grid = history.findViewById(R.id.draggableGridView);
+		assertTrue(content.getBottom() + content.getTranslationY() <= ((View) grid.getParent()).getTop() + grid.getTop());
 
 		ActivityController<HistoryDataDayActivity> dayScreen = Robolectric.buildActivity(HistoryDataDayActivity.class,
 				open).setup();
