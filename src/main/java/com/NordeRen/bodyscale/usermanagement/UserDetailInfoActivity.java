@@ -465,6 +465,7 @@ public class UserDetailInfoActivity extends Activity implements View.OnClickList
 							.displayer(new RoundedBitmapDisplayer(100)).build();
 							String url = "http://api.service.example" + photoPath;
 							imageLoade.displayImage(url, mHead, options);
+							photoUrl = url;
 						}
 					});
 		        }
@@ -506,6 +507,7 @@ public class UserDetailInfoActivity extends Activity implements View.OnClickList
 							.displayer(new RoundedBitmapDisplayer(100)).build();
 							String url = "http://api.service.example" + photoPath;
 							imageLoade.displayImage(url, mHead, options);
+							photoUrl = url;
 						}
 					});
 				}

@@ -245,6 +245,12 @@ public class ProfileTest {
 		assertEquals(m.photopath, new QueryLoginDataService(c).findById(m.id + "").getPhotopath());
 		ImageView head = profile.findViewById(R.id.iv_head);
 		assertTrue(AppTestSupport.until(() -> head.getDrawable() instanceof BitmapDrawable && centre(head) == Color.RED));
+		// a sex change keeps it
+		profile.findViewById(R.id.ll_sex).performClick();
+		profile.findViewById(R.id.ll_girl).performClick();
+		assertTrue(AppTestSupport.until(() -> "0".equals(m.sex)));
+		AppTestSupport.settle();
+		assertEquals(Color.RED, centre(head));
 	}
 
 	@Test
