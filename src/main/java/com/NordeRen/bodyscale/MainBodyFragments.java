@@ -444,9 +444,10 @@ public class MainBodyFragments extends Fragment implements MyBroadcastReceiver.B
 		List<QueryMeasurementDataModel> kept = service.getSavaPhoneData();
 		final List<QueryMeasurementDataModel> rows = new ArrayList<QueryMeasurementDataModel>();
 		JsonArray list = new JsonArray();
+		Gson gson = new Gson();
 		for (QueryMeasurementDataModel row : kept == null ? rows : kept) {
 			if (memid.equals(row.getMemid())) {
-				JsonObject json = new Gson().toJsonTree(row).getAsJsonObject();
+				JsonObject json = gson.toJsonTree(row).getAsJsonObject();
 				json.addProperty("date", row.getCheckdate());
 				list.add(json);
 				rows.add(row);
