@@ -1488,6 +1488,9 @@ public class HistoryDataActivity extends Activity implements View.OnClickListene
 	 * touch views off the main thread.
 	 */
 	private void runInitData3() {
+		if (dataService == null) {
+			return;
+		}
 		new Thread() {
 			public void run() {
 				initLocalData3();
