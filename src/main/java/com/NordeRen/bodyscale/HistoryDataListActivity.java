@@ -73,6 +73,7 @@ public class HistoryDataListActivity extends Activity implements
     private int thisItemPosition;
     private Handler handler = new Handler();
     private boolean stop;
+    private final HashMap<TextView, Thread> countThreads = new HashMap<TextView, Thread>();
     private LinearLayout errLayout;
     private String cHART_DATE;
 
@@ -235,7 +236,9 @@ public class HistoryDataListActivity extends Activity implements
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            deleteOneDialog.dismiss();
+                            if (deleteOneDialog != null) {
+                                deleteOneDialog.dismiss();
+                            }
                             // bigPosition is the selected row, so the deleted row is the one last
                             // shown in the detail panel. thisItemId is set by inflateTextView for
                             // that same row.
@@ -398,6 +401,7 @@ public class HistoryDataListActivity extends Activity implements
                     // If there is no next bean, the index error is caught and the detail panel is
                     // reset to "no data".
                     if (QQ.isTitle()) {
+                        QQ.setTitle(false);
                         try {
                             bigPosition++;//删除的是选中的
                             queryMeasurementDataModelBean nextBean = lists
@@ -485,7 +489,9 @@ public class HistoryDataListActivity extends Activity implements
                     bigPosition = position;
                     //如果点的是当前选中的circle则什么也不做
                     if (circle != cir) {
-                        circle.beSmall();
+                        if (circle != null) {
+                            circle.beSmall();
+                        }
                         cir.beLarge();
                         circle = cir;
                         inflateTextView(q);
@@ -758,13 +764,13 @@ public class HistoryDataListActivity extends Activity implements
         }
 
         /**
-         * Check dates are parsed with the pattern yyyy-MM-dd hh:mm:ss, using the 12-hour field hh.
+         * Check dates are parsed with the pattern yyyy-MM-dd HH:mm:ss, using the 24-hour field HH.
          * If parsing fails, the error string from resources is returned in place of a date.
          */
         private String dateToString(String date, String formatString) {
             String result = null;
             SimpleDateFormat formatDate = new SimpleDateFormat(
-                    "yyyy-MM-dd hh:mm:ss");
+                    "yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat formatDate2 = new SimpleDateFormat(formatString);
             try {
                 Date parse = formatDate.parse(date);
@@ -785,7 +791,7 @@ public class HistoryDataListActivity extends Activity implements
             QueryMeasurementDataModel ls = (QueryMeasurementDataModel) lhs;
             QueryMeasurementDataModel rs = (QueryMeasurementDataModel) rhs;
             SimpleDateFormat formatDate = new SimpleDateFormat(
-                    "yyyy-MM-dd hh:mm:ss");
+                    "yyyy-MM-dd HH:mm:ss");
 
             long t1;
             try {
@@ -829,7 +835,7 @@ public class HistoryDataListActivity extends Activity implements
         @Override
         public int compareTo(queryMeasurementDataModelBean another) {
             SimpleDateFormat formatDate = new SimpleDateFormat(
-                    "yyyy-MM-dd hh:mm:ss");
+                    "yyyy-MM-dd HH:mm:ss");
             long t1;
             try {
                 t1 = formatDate.parse(getQ().getCheckdate()).getTime();
@@ -852,8 +858,8 @@ public class HistoryDataListActivity extends Activity implements
      */
     private void runBigThread(final double d, final String last, final TextView v) {
         // stop is one flag shared by every counting thread. It is set here before the thread
-        // starts and cleared once that thread begins, so a running loop ends early only if stop is
-        // set again after that.
+        // starts and cleared once that thread begins, so a running loop ends early if stop is set
+        // again after that, or once a newer thread counts into the same view.
         stop = true;
         Thread thread = new Thread() {
             @Override
@@ -861,11 +867,21 @@ public class HistoryDataListActivity extends Activity implements
                 thread2big(d, last, v);
             }
         };
+        synchronized (countThreads) {
+            countThreads.put(v, thread);
+        }
         thread.start();
+    }
+
+    private boolean isLatestCount(TextView v, Thread t) {
+        synchronized (countThreads) {
+            return countThreads.get(v) == t;
+        }
     }
 
     private void thread2big(final double d, final String last, final TextView v) {
         stop = false;
+        final Thread self = Thread.currentThread();
         final double dd = d;
         final int ii = (int) d;
         final TextView vv = v;
@@ -878,6 +894,9 @@ public class HistoryDataListActivity extends Activity implements
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (!isLatestCount(vv, self)) {
+                    return;
+                }
                 // The suffix "1" means the value is shown as a whole number with no unit. Any
                 // other suffix is appended after the double.
                 if (last.equals("1")) {
@@ -896,7 +915,7 @@ public class HistoryDataListActivity extends Activity implements
         // handler because a TextView must be updated on the UI thread.
         for (int i = 0; i < ii; i += sum) {
             final double iii = i;
-            if (stop) {
+            if (stop || !isLatestCount(vv, self)) {
                 break;
             }
             try {
@@ -907,9 +926,11 @@ public class HistoryDataListActivity extends Activity implements
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The exact value is shown again only when the counter lands on ii - 1, which
-                    // can only happen with the step of 1.
-                    if (iii == ii - 1) {
+                    if (!isLatestCount(vv, self)) {
+                        return;
+                    }
+                    // The exact value is shown again when the counter reaches its last step.
+                    if (iii + sum >= ii) {
                         if (last.equals("1")) {
                             vv.setText(new StringBuilder().append((int) dd)
                                     .toString()
