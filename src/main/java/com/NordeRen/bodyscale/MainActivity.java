@@ -419,7 +419,9 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		super.onDestroy();
 		// The Bluetooth connection is closed before the service is unbound. The process's
 		// background processes are then killed.
-		bluetoothLeService.disconnect();
+		if (bluetoothLeService != null) {
+			bluetoothLeService.disconnect();
+		}
 		unbindService(conn);
 		LogManager.d("MainActivity  onDestroy");
 		ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE); 
@@ -1181,6 +1183,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		mFragementTransaction = getSupportFragmentManager().beginTransaction();
 		mainBody=new MainBodyFragments(this);
 		mFragementTransaction.replace(R.id.content_frame, mainBody);
+		mContent=mainBody;
 		setBehindContentView(R.layout.main_user_management_menu);
 		mFragementTransaction.replace(R.id.ll_user_management, new UserManagementFragment());
 		mMenu = getSlidingMenu();
