@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -293,9 +294,10 @@ public class TaskListActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		
-		// This is always appended. With no type "2" entry it is the empty object from line 248, so
-		// the list always ends in one rest-style row.
-		viewList.add(stretchSports);
+		// A type "2" entry is appended last, so the list then ends in one rest-style row.
+		if ("2".equals(stretchSports.getSportType())) {
+			viewList.add(stretchSports);
+		}
 		
 		for (int i = 0; i < viewList.size(); i++) {
 
@@ -816,6 +818,9 @@ public class TaskListActivity extends Activity implements View.OnClickListener {
 		taskIndex = 0;
 		// This drops a pending pause prompt so it cannot fire after the activity is gone.
 		handler.removeCallbacks(stopTaskRunnable);
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Override
@@ -842,6 +847,7 @@ public class TaskListActivity extends Activity implements View.OnClickListener {
      * "01:30" and whole hours are dropped. Zero gives "" so a finished countdown shows no digits.
      */
     public String formatDateTimeMdHms(long param) {   
+	    mDateFormatMdHms.setTimeZone(TimeZone.getTimeZone("GMT"));
 	    return 0 == param ? "" : mDateFormatMdHms.format(new Date(param));   
     }
     
