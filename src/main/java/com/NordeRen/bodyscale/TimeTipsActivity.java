@@ -202,6 +202,8 @@ public class TimeTipsActivity extends Activity implements AdapterView.OnItemClic
 
 			@Override
 			public void fail(String errStr) {
+				up_month.setClickable(true);
+				down_month.setClickable(true);
 				GlobalMethod.Toast(TimeTipsActivity.this, errStr + "");
 			}
 		});
@@ -536,7 +538,7 @@ public class TimeTipsActivity extends Activity implements AdapterView.OnItemClic
 			}
 			break;
 		case R.id.up_month:
-			// Disabled until the month request succeeds; see success in getMonthData.
+			// Disabled until the month request finishes; see success and fail in getMonthData.
 			up_month.setClickable(false);
 			down_month.setClickable(false);
 			offsetMonth--;
