@@ -77,7 +77,7 @@ public class TimeTipsWebViewActivity extends Activity {
 			finish();
 			flag = true;
 		}
-		return flag;
+		return flag || super.onKeyDown(keyCoder, event);
 	}
 
 }
