@@ -133,6 +133,9 @@ public class HealthAtMeAdapter extends BaseAdapter {
 		if(ChronoKey.strZero.equals(right)){
 			bv.ll_power.setVisibility(View.GONE);
 			bv.tv_last.setVisibility(View.GONE);
+		}else{
+			bv.ll_power.setVisibility(View.VISIBLE);
+			bv.tv_last.setVisibility(View.VISIBLE);
 		}
 		// The whole row opens the friend page, passing every stored measurement so it can show
 		// them without another lookup.
@@ -183,11 +186,11 @@ public class HealthAtMeAdapter extends BaseAdapter {
 					public void success(List<SuggestEntityRsp> rspList,SuggestEntityRsp obj) {
 						// The count text is found again under the tapped view, so the tapped row
 						// is the one updated.
-						bv.tv_praise=(TextView)v.findViewById(R.id.tv_praise_num);
+						TextView tvPraise=(TextView)v.findViewById(R.id.tv_praise_num);
 						String priNum="";
 						int praiseNum=0;
 						try {
-							priNum=""+bv.tv_praise.getText();
+							priNum=""+tvPraise.getText();
 							// Takes the number between the parentheses; for example, "(12)" gives
 							// 12 and the row then shows 13. Text that is not a number leaves 0, so
 							// the row shows 1.
@@ -198,8 +201,8 @@ public class HealthAtMeAdapter extends BaseAdapter {
 						}
 						String format = context.getResources().getString(R.string.user_zan);
 						String priase =String.format(format, praiseNum+1);
-						bv.tv_praise.setText(priase);
-						bv.tv_praise.invalidate();
+						tvPraise.setText(priase);
+						tvPraise.invalidate();
 						
 						// Every entry for the same user gets the new count, so rows rebuilt later
 						// keep it.
