@@ -141,17 +141,17 @@ public class HistoryDataAdapter extends BaseAdapter {
 			imageview.setDefaultBitmap(bitmap, bitmap2);
 		}
 		imageview.setName(list.get(position).getName());
-		 // Register the view once any tracked view has a different name
-		 if(dragList.size()!=0){
-			 for(DraggableImageView d : dragList){
-				 if(d.getName().equals(imageview.getName())){
-				 }else{
-					 dragList.add(imageview);
-					 lineList.add(lineview);
-					 break;
-				 }
+		 // Register the view, replacing any tracked view that has the same name
+		 boolean tracked = false;
+		 for(int i = 0;i<dragList.size();i++){
+			 if(dragList.get(i).getName().equals(imageview.getName())){
+				 dragList.set(i, imageview);
+				 lineList.set(i, lineview);
+				 tracked = true;
+				 break;
 			 }
-		 }else{
+		 }
+		 if(!tracked){
 			 dragList.add(imageview);
 			 lineList.add(lineview);
 		 }
