@@ -407,6 +407,8 @@ public class MainLeftAdapter extends BaseAdapter {
 			if (bl == -1) {
 				holder.llContent.setVisibility(View.GONE);
 				holder.tvContent.setText(rsp.getContent());
+				holder.ivIcon.setOnClickListener(null);
+				holder.ivIcon.setClickable(false);
 			} else {
 				holder.llContent.setVisibility(View.GONE);
 				// substring(0, bl - 1) also drops the character just before the first "$". A "$"
