@@ -171,7 +171,7 @@ public class UserManagementAdapter extends BaseExpandableListAdapter implements 
 
 					}, context.getResources().getString(R.string.hint_delete));
 					dia.show();
-					return false;
+					return true;
 				}
 			});
 
