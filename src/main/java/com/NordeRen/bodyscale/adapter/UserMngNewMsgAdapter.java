@@ -114,6 +114,7 @@ public class UserMngNewMsgAdapter extends BaseAdapter {
 						@Override
 						public void success(List<AbstractRspDto> paramList,
 								AbstractRspDto rsp) {
+							model.setStatus(ChronoKey.strZero);
 							((Button) v)
 									.setBackgroundResource(R.drawable.user_mng_yty);
 							((Button) v).setEnabled(false);
@@ -251,6 +252,7 @@ public class UserMngNewMsgAdapter extends BaseAdapter {
 			holder.btn_agree_false.setText(context.getResources().getString(R.string.agreed));
 			
 		} else if ("2".equals(item.getStatus())) {
+			holder.btn_agree_false.setEnabled(true);
 			holder.btn_agree_false.setBackgroundResource(R.drawable.agree_button);
 			holder.btn_agree_false.setText(context.getResources().getString(R.string.agree));
 		}
