@@ -159,6 +159,7 @@ public class UserMngPraiseAdapter extends BaseAdapter {
 									// Turns off further clicks on this row after a successful
 									// praise; a new getView inflates a fresh row and sets the
 									// listener again if status is still strOne.
+									m.setStatus(ChronoKey.strZero);
 									bv.ll_praise.setClickable(false);
 									bv.tv_praise.invalidate();
 									bv.ll_praise.invalidate();
@@ -235,6 +236,7 @@ public class UserMngPraiseAdapter extends BaseAdapter {
 													R.color.color_praised));
 									bv.ll_praise
 											.setBackgroundResource(R.drawable.user_mng_praised);
+									m.setStatus(ChronoKey.strZero);
 									bv.ll_praise.setClickable(false);
 									bv.tv_praise.invalidate();
 									bv.ll_praise.invalidate();
