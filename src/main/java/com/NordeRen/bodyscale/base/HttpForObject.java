@@ -66,7 +66,11 @@ public class HttpForObject<T extends AbstractReqDto, X extends AbstractRspDto>
 			mContext = context;
 			// 获取客户端串号
 			final TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-			miMei = manager.getDeviceId();
+			try {
+				miMei = manager.getDeviceId();
+			} catch (SecurityException e) {
+				miMei = "";
+			}
 			// 获取客户端版本号
 			PackageManager packageManager = context.getPackageManager();
 			// getPackageName()是你当前类的包名，0代表是获取版本信息
@@ -152,8 +156,8 @@ public class HttpForObject<T extends AbstractReqDto, X extends AbstractRspDto>
 		} catch (Exception e) {
 			e.printStackTrace();
 			// On a transport error the localized error text is returned in place of JSON; parsing
-			// it in onPostExecute throws JSONException, which is swallowed, so the caller gets no
-			// callback.
+			// it in onPostExecute throws JSONException, which is reported to the caller through
+			// fail().
 			json = mErr;
 		}
 		return json;
@@ -199,6 +203,9 @@ public class HttpForObject<T extends AbstractReqDto, X extends AbstractRspDto>
 				}
 			}
 		} catch (JSONException e) {
+			if (mResult != null) {
+				mResult.fail(mErr);
+			}
 		}finally{
 			// The dialog is dismissed in every case, including a parse failure.
 			if (dialog !=null && dialog.isShowing()) {
