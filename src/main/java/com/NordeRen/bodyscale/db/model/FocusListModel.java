@@ -56,7 +56,7 @@ public class FocusListModel  implements IDbModel {
 	
 	/**
 	 * Fields from skinfat down to ryfit are filled by FocusListService.cursorToModel from columns
-	 * 23 to 30, but toCloumnCotentValues does not write them.
+	 * 23 to 30, and toCloumnCotentValues writes them as well.
 	 */
 	private String mid_att;
 	private String skinfat;  //皮脂
@@ -318,7 +318,7 @@ public class FocusListModel  implements IDbModel {
 	}
 
 	/**
-	 * Writes 23 columns keyed by the field names, so those names must match the column names in
+	 * Writes 31 columns keyed by the field names, so those names must match the column names in
 	 * the focus_list table; null fields are put as SQL NULL.
 	 */
 	@Override
@@ -346,6 +346,14 @@ public class FocusListModel  implements IDbModel {
 		cv.put("fat", this.fat);
 		cv.put("checkdate",this.checkdate);
 		cv.put("nikeName", this.nikeName);
+		cv.put("skinfat", this.skinfat);
+		cv.put("offalfat", this.offalfat);
+		cv.put("muscle", this.muscle);
+		cv.put("metabolism", this.metabolism);
+		cv.put("water", this.water);
+		cv.put("bone", this.bone);
+		cv.put("bodyage", this.bodyage);
+		cv.put("ryfit", this.ryfit);
 		// mid_att is put last; the cursor reads it back from index 22, so here the order does not
 		// matter, only the key names do.
 		cv.put("mid_att", this.mid_att);		
