@@ -323,9 +323,9 @@ public class QueryMeasurementDataService extends AbstractDbService<QueryMeasurem
 	}
 
 	/**
-	 * Averages are truncated to a whole number before scaling, so sum 130.6 over size 2 gives
-	 * 65.3, then 65, then 650. Both branches compute the same value. No readings, or a zero sum,
-	 * gives ERR_NUMBER.
+	 * For metabolism, getO and bodyage the average is truncated to a whole number before scaling,
+	 * as in getYearData. Other types keep one decimal, so sum 130.6 over size 2 gives 65.3, then
+	 * 653. No readings, or a zero sum, gives ERR_NUMBER.
 	 */
 	private int getCountData(int size, double sum, int type) {
 		int data;
@@ -334,7 +334,7 @@ public class QueryMeasurementDataService extends AbstractDbService<QueryMeasurem
 		} else if (type == 9 || type == 8 || type == 11) {
 			data = (int) ((sum / size)) * 10;
 		} else {
-			data = (int) ((sum / size)) * 10;
+			data = (int) ((sum / size) * 10);
 		}
 
 		return data;
