@@ -270,6 +270,9 @@ public class QueryNoticeService extends AbstractDbService<QueryNoticeModel> {
 							notices.add(notice);
 						}
 					}
+					Map<String, List<QueryNoticeRsp2>> noticeMap = new HashMap<String, List<QueryNoticeRsp2>>();
+					noticeMap.put(date, notices);
+					suc.suc(noticeMap);
 				}
 
 				@Override
@@ -279,7 +282,7 @@ public class QueryNoticeService extends AbstractDbService<QueryNoticeModel> {
 			httpForObject.execute();
 		}
 	/**
-	 * Callback that receives the map of date to notice items built by getDayNotices.
+	 * Callback that receives the map of date to notice items built by getDayNotices or getNotices.
 	 */
 	public interface Success {
 		public void suc(Map results);
