@@ -488,9 +488,8 @@ public class RegexpSelectAgeActivity extends Activity implements View.OnClickLis
 			mPopupWindow.setAnimationStyle(R.style.popwin_anim_style);
 		} catch (Exception e) {
 		}
-		// Inflates a fresh copy of the layout only to get an anchor view for positioning at the
-		// bottom.
-		mPopupWindow.showAtLocation(inflater.inflate(R.layout.activity_regexp_age,null),Gravity.BOTTOM, 0, 0);
+		// Uses the date row of this screen as the anchor view for positioning at the bottom.
+		mPopupWindow.showAtLocation(mLlDate,Gravity.BOTTOM, 0, 0);
 	}
 
 	
