@@ -56,6 +56,7 @@ import java.util.List;
 		overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
 		context = this;
 		initView();
+		if(mBluetoothAdapter == null) return;
 		initData();
 		initAction();
 		
@@ -252,6 +253,9 @@ import java.util.List;
 		// Scanning stops and the list is emptied when the page leaves the foreground, so returning
 		// needs a new search.
 		scanLeDevice(false);
+		mHandler.removeCallbacksAndMessages(null);
+		mTvSearch.setClickable(true);
+		mTvSearch.setVisibility(View.VISIBLE);
 		dList.clear();
 		adapter.clear();
 		device = null;
