@@ -40,6 +40,7 @@ public class RegexpSelectPatternActivity extends Activity implements View.OnClic
 	private UserSettingRsp mUserSettingRsp;
 	private int mode = 0;
 	private int mDefaultMode = 0;
+	private int mSentMode = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +102,7 @@ public class RegexpSelectPatternActivity extends Activity implements View.OnClic
 			userSettingReq.setSessionId(sessionId);
 			// Skip always sends mDefaultMode (0), whatever row was tapped.
 			userSettingReq.setMode(mDefaultMode+"");
+			mSentMode = mDefaultMode;
 			mUserSettingRsp = new UserSettingRsp();
 			HttpForObject<UserSettingReq, UserSettingRsp> httpObj = new HttpForObject<UserSettingReq, UserSettingRsp>(
 					this, userSettingReq, mUserSettingRsp, "bodyscale/setting.htm");
@@ -113,6 +115,7 @@ public class RegexpSelectPatternActivity extends Activity implements View.OnClic
 			UserSettingReq userSettingReq1 = new UserSettingReq();
 			userSettingReq1.setSessionId(sessionId);
 			userSettingReq1.setMode(mode+"");
+			mSentMode = mode;
 			mUserSettingRsp = new UserSettingRsp();
 			HttpForObject<UserSettingReq, UserSettingRsp> httpObj1 = new HttpForObject<UserSettingReq, UserSettingRsp>(
 					this, userSettingReq1, mUserSettingRsp, "bodyscale/setting.htm");
@@ -126,16 +129,15 @@ public class RegexpSelectPatternActivity extends Activity implements View.OnClic
 
 		@Override
 		public void success(List<UserSettingRsp> lLst, UserSettingRsp object) {
-			// On success, the saved mode is the current mode even after Skip, which sent
-			// mDefaultMode instead.
-			MainSharedPreferences.addString(RegexpSelectPatternActivity.this, "mode", mode+"");
+			// On success, the saved mode is the mode that was sent to the server.
+			MainSharedPreferences.addString(RegexpSelectPatternActivity.this, "mode", mSentMode+"");
 			startActivity(new Intent(RegexpSelectPatternActivity.this,RegexpWeighPlanActivity.class));
 			// userId falls back to "0" when no user id is stored.
 			String userId = MainSharedPreferences.getInteger(RegexpSelectPatternActivity.this, "userId", 0)+"";
 			// 向数据库中添加数据
 			UserSettingModel usms = new UserSettingModel();
 			usms.user_id = userId;
-			usms.mode = mode+"";
+			usms.mode = mSentMode+"";
 			UserSettingService uss = new UserSettingService(RegexpSelectPatternActivity.this);
 			Map<String , String> props = new HashMap<String, String>();
 			props.put("user_id", userId+"");
