@@ -463,7 +463,7 @@ public class RegexpSelectStatureActivity extends Activity implements View.OnClic
 
         @Override
         public void fail(String errStr) {
-
+            GlobalMethod.Toast(RegexpSelectStatureActivity.this, errStr);
         }
     };
 
