@@ -137,9 +137,10 @@ public class RegexpSettingPrivacyActivity extends Activity implements
 					+ "";
 			UserSettingModel model = new UserSettingModel();
 			model.user_id = userId;
-			// This stores mPrivacy even when skip sent the request. Both are 0, so a skip still
-			// stores the value it sent.
-			model.privacy = mPrivacy + "";
+			// This stores the value written to the preference just before the request was sent,
+			// so skip and next each store the value they sent.
+			model.privacy = MainSharedPreferences.getString(
+					RegexpSettingPrivacyActivity.this, "privacy", mPrivacy + "");
 			UserSettingService service = new UserSettingService(
 					RegexpSettingPrivacyActivity.this);
 			Map<String, String> props = new HashMap<String, String>();
