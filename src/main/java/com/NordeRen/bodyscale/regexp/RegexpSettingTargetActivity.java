@@ -69,6 +69,8 @@ public class RegexpSettingTargetActivity extends Activity implements
 	private int mSexWeight;
 	// 默认体重
 	private int mReasonableWeight;
+	// 已提交给服务器的目标体重
+	private String mSentTarget;
 
 	// 性别小人
 	private ImageView mIvSex;
@@ -175,7 +177,8 @@ public class RegexpSettingTargetActivity extends Activity implements
 			userSettingReq.setSessionId(MainSharedPreferences.getString(this,
 					"sessionId", ""));
 			// Next sends the weight picked on the ruler, and skip sends the computed estimate.
-			userSettingReq.setTarget(mDataWeight + "");
+			mSentTarget = mDataWeight + "";
+			userSettingReq.setTarget(mSentTarget);
 			mUserSettingRsp = new UserSettingRsp();
 			HttpForObject<UserSettingReq, UserSettingRsp> httpObj = new HttpForObject<UserSettingReq, UserSettingRsp>(
 					this, userSettingReq, mUserSettingRsp, "bodyscale/setting.htm");
@@ -187,7 +190,8 @@ public class RegexpSettingTargetActivity extends Activity implements
 			UserSettingReq defaultUserSettingReq = new UserSettingReq();
 			defaultUserSettingReq.setSessionId(MainSharedPreferences.getString(
 					this, "sessionId", ""));
-			defaultUserSettingReq.setTarget(mReasonableWeight + "");
+			mSentTarget = mReasonableWeight + "";
+			defaultUserSettingReq.setTarget(mSentTarget);
 			mUserSettingRsp = new UserSettingRsp();
 			HttpForObject<UserSettingReq, UserSettingRsp> defaultHttpObj = new HttpForObject<UserSettingReq, UserSettingRsp>(
 					this, defaultUserSettingReq, mUserSettingRsp, "bodyscale/setting.htm");
@@ -209,14 +213,14 @@ public class RegexpSettingTargetActivity extends Activity implements
 				UserSettingRsp result) {
 			// 保存目标体重
 			MainSharedPreferences.addString(RegexpSettingTargetActivity.this,
-					"target", mDataWeight + "");
+					"target", mSentTarget);
 			String userId = MainSharedPreferences.getInteger(
 					RegexpSettingTargetActivity.this,
 					"userId", 0)
 					+ "";
 			UserSettingModel model = new UserSettingModel();
 			model.user_id = userId;
-			model.target = mDataWeight + "";
+			model.target = mSentTarget;
 			UserSettingService service = new UserSettingService(
 					RegexpSettingTargetActivity.this);
 			Map<String, String> props = new HashMap<String, String>();
