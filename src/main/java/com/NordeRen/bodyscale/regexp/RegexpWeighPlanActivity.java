@@ -71,9 +71,8 @@ public class RegexpWeighPlanActivity extends Activity implements
 	}
 
 	/**
-	 * Called only after the query returns a non-empty list, so the click handlers and adapter
-	 * exist only once server alarms are in hand; while the list is empty, skip and next stay
-	 * unbound.
+	 * Called only after the query returns a non-empty list, so the adapter exists only once
+	 * server alarms are in hand; a failed query or seeding submit binds only skip and next.
 	 */
 	private void initView() {
 		mLvAlarm = (ListView) findViewById(R.id.lv_alarm);
@@ -139,8 +138,14 @@ public class RegexpWeighPlanActivity extends Activity implements
 		@Override
 		public void fail(String errStr) {
 			GlobalMethod.Toast(RegexpWeighPlanActivity.this, errStr);
+			bindLeaveButtons();
 		}
 	};
+	
+	private void bindLeaveButtons() {
+		findViewById(R.id.tv_skip).setOnClickListener(this);
+		findViewById(R.id.tv_next).setOnClickListener(this);
+	}
 	
 	private void submitAlarm(List<SubmitAlarmContentReq> alarms) {
 		SubmitAlarmReq submitReq = new SubmitAlarmReq();
@@ -170,6 +175,7 @@ public class RegexpWeighPlanActivity extends Activity implements
 		@Override
 		public void fail(String errStr) {
 			GlobalMethod.Toast(RegexpWeighPlanActivity.this, errStr);
+			bindLeaveButtons();
 		}
 	};
 	
