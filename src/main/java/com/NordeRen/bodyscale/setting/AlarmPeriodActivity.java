@@ -151,5 +151,18 @@ public class AlarmPeriodActivity extends Activity implements View.OnClickListene
 
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		
+		// Stop whatever was started in initView, whatever the ringer mode is now.
+		if (mViveator != null) {
+			mViveator.cancel();
+		}
+		if (mNotification != null) {
+			mNmgr.cancel(mSoundId);
+		}
+	}
+	
 	
 }
