@@ -143,7 +143,8 @@ public class AlterStatureActivity extends Activity implements OnTouchListener {
 				handler.removeCallbacks(runnable);
 				ViewTreeObserver observer = mHsvSlideRuler
 						.getViewTreeObserver();
-				// This is added on every move event, and nothing shown removes it.
+				// Any earlier registration is dropped first, so only one copy stays registered.
+				observer.removeOnScrollChangedListener(onScrollChangedListener);
 				observer.addOnScrollChangedListener(onScrollChangedListener);
 				break;
 			}
