@@ -202,6 +202,7 @@ public class RyfitBuyActivity extends Activity implements View.OnClickListener{
 			proPrice = Double.valueOf(""+mTvPrice.getText());
 		} catch (Exception e) {
 		}
+		mTvMoney.setText("￥"+quantity*proPrice);
 	}
 	
 	
