@@ -420,8 +420,8 @@ public class UserDetailInfoActivity extends Activity implements View.OnClickList
 			}
 		}
 		// The camera writes to the fixed file from getImageUri, so cropping starts from that path
-		// without reading the result Intent; it runs whatever resultCode came back.
-		if (requestCode == 1) {
+		// without reading the result Intent; it runs only when the capture returned RESULT_OK.
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			startPhotoZoom(getImageUri());
 		}
 		
@@ -435,7 +435,7 @@ public class UserDetailInfoActivity extends Activity implements View.OnClickList
 			// bitmap arrives in the "data" extra instead of a file.
 			if (requestCode == 3) {
 				Bundle extras = data.getExtras();
-		        if (extras != null) {
+		        if (extras != null && extras.getParcelable("data") != null) {
 		            Bitmap photo = extras.getParcelable("data");
 		            Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
 		            ByteArrayOutputStream baos = new ByteArrayOutputStream();
