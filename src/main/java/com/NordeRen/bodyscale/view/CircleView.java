@@ -17,6 +17,8 @@ import com.NordeRen.bodyscale.R;
 import com.NordeRen.bodyscale.util.GlobalMethod;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Draws a score ring whose arc animates toward the value passed to startDraw; nothing is drawn
@@ -174,9 +176,9 @@ public class CircleView extends View {
 			}
 			
 			//保留一位小数
-			DecimalFormat df = new DecimalFormat("#.#");
-			// Rounds the animated value to one decimal for display; DecimalFormat follows the
-			// default locale, so a comma decimal separator would make parseDouble throw.
+			DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
+			// Rounds the animated value to one decimal for display; the format uses a dot
+			// decimal separator whatever the default locale, so parseDouble can read it.
 			number = Double.parseDouble(df.format(changeSw));	
 			
 		
