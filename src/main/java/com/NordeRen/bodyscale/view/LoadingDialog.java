@@ -55,9 +55,11 @@ public class LoadingDialog extends AlertDialog implements View.OnClickListener {
 
 	public void setText(String message) {
 		this.message = message;
-		// Views are bound in onCreate, so calling this before the dialog is first shown throws
-		// NullPointerException.
-		tips_loading_msg.setText(this.message);
+		// Views are bound in onCreate; before the dialog is first shown the message is kept and
+		// applied there.
+		if (tips_loading_msg != null) {
+			tips_loading_msg.setText(this.message);
+		}
 	}
 
 	public void setText(int resId) {
