@@ -150,7 +150,7 @@ public class AlarmAdapter extends BaseAdapter{
 						alarm.setTime(time.replace(" ", ""));
 						mDateUpdate.updateData(alarm);
 					}
-				}, alarm.getTime().replace(" ", ""));
+				}, alarm.getTime().replace(" ", ""), arg0);
 				
 			}
 		});
@@ -161,7 +161,7 @@ public class AlarmAdapter extends BaseAdapter{
 	 * Shows the hour and minute wheels starting at the given time; the time must be "H:M" with
 	 * numeric parts, or parseInt throws and no picker appears.
 	 */
-	private void showDateTimePicker(final ITime iTime,String time){
+	private void showDateTimePicker(final ITime iTime,String time,View anchor){
 		String [] strs = time.split(":");
 		final View view = inflater.inflate(R.layout.remind_date_popup, null);
 		final WheelView hoursWheel = (WheelView) view.findViewById(R.id.hours);
@@ -257,9 +257,8 @@ public class AlarmAdapter extends BaseAdapter{
 		// Giving the popup a background is what lets the outside-touch setting close it.
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		mPopupWindow.setOutsideTouchable(true); // 设置允许在外点击消失
-		// The popup is anchored to a freshly inflated view and pinned to the bottom with zero
-		// offset.
-		mPopupWindow.showAtLocation(inflater.inflate(R.layout.activity_regexp_age, null), Gravity.BOTTOM, 0, 0);
+		// The popup is anchored to the tapped row and pinned to the bottom with zero offset.
+		mPopupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 	}
 	
 	static class ViewHolder{
