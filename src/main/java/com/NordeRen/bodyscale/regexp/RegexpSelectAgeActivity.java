@@ -198,7 +198,8 @@ public class RegexpSelectAgeActivity extends Activity implements View.OnClickLis
 				// Stops any glide in progress so it does not fight the finger drag.
 				handler.removeCallbacks(runnable);
 				ViewTreeObserver observer = mHsvSlideRuler.getViewTreeObserver();
-				// This runs on every MOVE event, so the same listener is added again each time.
+				// This runs on every MOVE event, so an earlier registration is dropped first.
+				observer.removeOnScrollChangedListener(onScrollChangedListener);
 				observer.addOnScrollChangedListener(onScrollChangedListener);
 				break;
 			default:

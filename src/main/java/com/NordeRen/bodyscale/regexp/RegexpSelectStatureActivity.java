@@ -299,6 +299,7 @@ public class RegexpSelectStatureActivity extends Activity implements View.OnClic
                         ViewTreeObserver vto = mSvSlideRuler.getViewTreeObserver();
                         // The listener follows the scroll from here on, including the fling after
                         // the finger lifts.
+                        vto.removeOnScrollChangedListener(onScrollChangedListener);
                         vto.addOnScrollChangedListener(onScrollChangedListener);
                         break;
                 }

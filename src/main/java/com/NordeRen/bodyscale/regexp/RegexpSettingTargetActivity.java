@@ -317,10 +317,11 @@ public class RegexpSettingTargetActivity extends Activity implements
 			switch (v.getId()) {
 			case R.id.hsv_slideRuler:// 刻度尺的滑动
 				// A drag stops any snap animation in progress so it does not fight the finger. The
-				// scroll listener is added again on every move event.
+				// scroll listener is registered once, however many move events come.
 				handler.removeCallbacks(runnable);
 				ViewTreeObserver observer = mHsvSlideRuler
 						.getViewTreeObserver();
+				observer.removeOnScrollChangedListener(onScrollChangedListener);
 				observer.addOnScrollChangedListener(onScrollChangedListener);
 				break;
 			}

@@ -509,16 +509,19 @@ public class SettingTargetWeightActivity extends Activity implements View.OnTouc
 			case R.id.hsv_slideRuler:
 				handler.removeCallbacks(runnable);
 				ViewTreeObserver observer = mHsvSlideRuler.getViewTreeObserver();
+				observer.removeOnScrollChangedListener(onScrollChangedListener);
 				observer.addOnScrollChangedListener(onScrollChangedListener);
 				break;
 			case R.id.hsv_fat_proportion:
 				handler.removeCallbacks(runnable1);
 				ViewTreeObserver observer1 = mFatValue.getViewTreeObserver();
+				observer1.removeOnScrollChangedListener(onScrollChangedListener1);
 				observer1.addOnScrollChangedListener(onScrollChangedListener1);
 				break;
 			case R.id.hsv_slideRuler_muscle:
 				handler.removeCallbacks(runnable2);
 				ViewTreeObserver observer2 = mMuscleValue.getViewTreeObserver();
+				observer2.removeOnScrollChangedListener(onScrollChangedListener2);
 				observer2.addOnScrollChangedListener(onScrollChangedListener2);
 				break;
 			default:

@@ -105,6 +105,7 @@ public class UpdateAgeActivity extends Activity implements View.OnClickListener,
 						// 去除除了滑动以外的任务，取消runable的任务
 						handler.removeCallbacks(runnable);
 						ViewTreeObserver observer = mHsvSlideRuler.getViewTreeObserver();
+						observer.removeOnScrollChangedListener(onScrollChangedListener);
 						observer.addOnScrollChangedListener(onScrollChangedListener); 
 						break;
 					default:
