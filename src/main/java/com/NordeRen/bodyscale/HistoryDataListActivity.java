@@ -33,6 +33,7 @@ import com.NordeRen.bodyscale.view.HistoryDateCircle;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /****
@@ -277,7 +279,7 @@ public class HistoryDataListActivity extends Activity implements
      */
     class mListAdapter extends BaseAdapter {
 
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         private List<QueryMeasurementDataModel> allData;
         private HashMap<String, List<QueryMeasurementDataModel>> trimData;
         private ArrayList<String> keyset;
@@ -667,7 +669,7 @@ public class HistoryDataListActivity extends Activity implements
             // Remembers which record is displayed, so the delete button removes this one.
             thisItemId = queryMeasurementDataModel.getId();
 
-            DecimalFormat decimalFormat = new DecimalFormat("0.0");
+            DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
             DecimalFormat decimalFormat2 = new DecimalFormat("#");
             String formatTz = decimalFormat.format(Double
                     .parseDouble(queryMeasurementDataModel.getWeight()));

@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -237,7 +239,7 @@ public class GlobalMethod {
 	/*************************** 数字 / 日期 ***************************/
 
 	public static String getDToSDeci(String pattern, double d) {
-		return new DecimalFormat(pattern).format(d);
+		return new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US)).format(d);
 	}
 
 	/**
