@@ -93,15 +93,7 @@ public class HistoryTest {
 				LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)));
 		for (int i = 0; i < 3; i++) {
 			days[i] = sunday.plusDays(i + 1).toString();
-			Map<String, String> v = new HashMap<String, String>();
-			v.put("weight", weights[i] + ".0");
-			String[][] values = { { "bmi", "22.5" }, { "fat", "18.0" }, { "skinfat", "15.0" }, { "offalfat", "8" },
-					{ "muscle", "40.0" }, { "metabolism", "1600" }, { "water", "55.0" }, { "bone", "3.0" },
-					{ "bodyage", "30" } };
-			for (String[] kv : values) {
-				v.put(kv[0], kv[1]);
-			}
-			server.addMeasurement(me.id, days[i] + " 08:00:00", v);
+			server.addMeasurement(me.id, days[i] + " 08:00:00", values(weights[i]));
 		}
 		// what a login leaves on the phone (LoginUtil: prefs, the saved user) and MainActivity's default skin
 		MainSharedPreferences.addString(app, "sessionId", login(name, "secret1"));
@@ -197,6 +189,32 @@ public class HistoryTest {
 	}
 
 	@Test
+	public void theListShowsTheLatestReadingsTimeAndExactValues() {
+		server.addMeasurement(me.id, LocalDate.now() + " 12:30:00", values(65));
+		ActivityController<HistoryDataActivity> first = Robolectric.buildActivity(HistoryDataActivity.class).setup();
+		assertTrue(AppTestSupport.until(() -> new QueryMeasurementDataService(app).getAllById(me.id + "").size() == 4));
+		first.get().findViewById(R.id.iv_history_btn).performClick();
+		Intent open = shadowOf(first.get()).getNextStartedActivity();
+		assertEquals(HistoryDataListActivity.class.getName(), open.getComponent().getClassName());
+
+		HistoryDataListActivity list = Robolectric.buildActivity(HistoryDataListActivity.class, open).setup().get();
+		assertEquals("12:30", ((TextView) list.findViewById(R.id.history_list_date)).getText().toString());
+		TextView metabolism = list.findViewById(R.id.history_list_jcdxl_text);
+		assertTrue(AppTestSupport.until(() -> "1600".equals(metabolism.getText().toString())));
+		AppTestSupport.settle();
+		assertEquals("1600", metabolism.getText().toString());
+	}
+
+	@Test
+	public void withNoUserTheChartsChangePeriod() {
+		MainSharedPreferences.addInteger(app, "userId", -1);
+		HistoryDataActivity history = Robolectric.buildActivity(HistoryDataActivity.class).setup().get();
+		history.findViewById(R.id.ll_month).performClick();
+		history.findViewById(R.id.iv_left).performClick();
+		assertEquals(View.VISIBLE, history.findViewById(R.id.tv_month__).getVisibility());
+	}
+
+	@Test
 	public void shareComposesThePictureAndOpensTheChooser() throws Exception {
 		ShareActivity.UserHead = null;
 		HistoryDataActivity history = Robolectric.buildActivity(HistoryDataActivity.class).setup().get();
@@ -244,6 +262,19 @@ public class HistoryTest {
 		share.findViewById(R.id.iv_share).performClick();
 		Intent send = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
+	}
+
+	/** a measurement's values as the scale gives them, with that weight */
+	private static Map<String, String> values(int weight) {
+		Map<String, String> v = new HashMap<String, String>();
+		v.put("weight", weight + ".0");
+		String[][] values = { { "bmi", "22.5" }, { "fat", "18.0" }, { "skinfat", "15.0" }, { "offalfat", "8" },
+				{ "muscle", "40.0" }, { "metabolism", "1600" }, { "water", "55.0" }, { "bone", "3.0" },
+				{ "bodyage", "30" } };
+		for (String[] kv : values) {
+			v.put(kv[0], kv[1]);
+		}
+		return v;
 	}
 
 	/** the chart's points: the three weights (x10) on their days, no other values */

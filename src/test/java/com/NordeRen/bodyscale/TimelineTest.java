@@ -158,6 +158,18 @@ public class TimelineTest {
 	}
 
 	@Test
+	public void aPowerTaskWithoutAStretchEndsToo() {
+		ScaleStore.Task task = server.addTask(date(today), "9", "19:00", "Short " + tag, "Strength", null);
+		task.addSport("Warm up", "0.005", "0", "1", "/appfile/task/warm.png", "1", "", "");
+		task.addSport("Squat", "0.005", "0", "0", "/appfile/task/squat.png", "1", "Legs", "");
+
+		TaskListActivity t = Robolectric.buildActivity(TaskListActivity.class, openTask("Short " + tag)).setup().get();
+		t.findViewById(R.id.ll_start).performClick();
+		View end = t.findViewById(R.id.ll_end);
+		assertTrue(AppTestSupport.until(() -> end.getVisibility() == View.VISIBLE));
+	}
+
+	@Test
 	public void enduranceTaskPlaysTheServedVideoAndIsStoredAsFinished() throws Exception {
 		String url = "/appfile/video/run" + tag + ".mp4";
 		byte[] video = ("video " + tag).getBytes();

@@ -3,6 +3,7 @@ package com.NordeRen.bodyscale.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
@@ -13,8 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.NordeRen.bodyscale.AppTestSupport;
+import com.NordeRen.bodyscale.R;
 import com.NordeRen.bodyscale.dto.AbstractReqDto;
 import com.NordeRen.bodyscale.dto.AbstractRspDto;
 import com.NordeRen.bodyscale.dto.req.LoginReq;
@@ -160,5 +163,25 @@ public class ServerCallsTest {
 		lost.execute();
 		AppTestSupport.settle();
 		assertTrue(!called[0]);
+	}
+
+	@Test
+	public void aPhoneKeepingItsDeviceIdStillCallsAndAServerAwayIsReported() {
+		server.addMember("13900000013", "secret1", "Wu", "1", "1990-05-01", "170");
+		LoginReq login = new LoginReq();
+		login.setLoginName("13900000013");
+		login.setLoginPwd("secret1");
+		// current Android refuses an ordinary app the device id
+		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		try {
+			assertNotNull(call(login, new LoginRsp(), "login.htm").single.getSessionId());
+		} finally {
+			shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(true);
+		}
+
+		ScaleServer gone = ScaleServer.start();
+		gone.stop();
+		gone.installProperties();
+		assertEquals(context.getString(R.string.http_err), call(login, new LoginRsp(), "login.htm").error);
 	}
 }

@@ -210,6 +210,17 @@ public class AccountsTest {
 	}
 
 	@Test
+	public void theWeighPlanLetsTheUserOnWhileTheServerIsAway() {
+		ScaleServer gone = ScaleServer.start();
+		gone.stop();
+		gone.installProperties();
+		RegexpWeighPlanActivity plan = open(RegexpWeighPlanActivity.class);
+		AppTestSupport.settle();
+		click(plan, R.id.tv_skip);
+		started(MAIN);
+	}
+
+	@Test
 	public void changePasswordLogOutAndLogInAgain() {
 		String phone = "13900000002";
 		ScaleStore.Member member = server.addMember(phone, "secret1", "Li", "1", "1990-01-01", "172");

@@ -64,6 +64,7 @@ public class FriendsTest {
 		v.put("weight", "72.4");
 		v.put("fat", "18.5");
 		v.put("bmi", "22.3");
+		v.put("muscle", "40.5");
 		server.addMeasurement(b.id, "2024-05-01 08:00:00", v);
 	}
 
@@ -212,6 +213,23 @@ public class FriendsTest {
 		assertTrue(AppTestSupport.until(() -> relation(a, b) == null));
 		assertTrue(bPage.isFinishing());
 		assertNotNull(relation(b, a));
+	}
+
+	@Test
+	public void whileTheServerIsAwayHealthAtMeShowsTheFriendsKeptOnThePhone() {
+		logIn(a);
+		follow(b.loginName);
+		logIn(b);
+		agreeFirst();
+		logIn(a);
+		openFriend();
+
+		ScaleServer gone = ScaleServer.start();
+		gone.stop();
+		gone.installProperties();
+		FriendsActivity page = openFriend();
+		assertEquals("Bob", page.getIntent().getStringExtra("friendName"));
+		assertTrue(text(page.getWindow().getDecorView(), R.id.tv_friend_muscle).contains("40.5"));
 	}
 
 	@Test
