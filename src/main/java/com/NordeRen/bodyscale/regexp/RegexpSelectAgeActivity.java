@@ -198,7 +198,8 @@ public class RegexpSelectAgeActivity extends Activity implements View.OnClickLis
 				// Stops any glide in progress so it does not fight the finger drag.
 				handler.removeCallbacks(runnable);
 				ViewTreeObserver observer = mHsvSlideRuler.getViewTreeObserver();
-				// This runs on every MOVE event, so the same listener is added again each time.
+				// This runs on every MOVE event, so an earlier registration is dropped first.
+				observer.removeOnScrollChangedListener(onScrollChangedListener);
 				observer.addOnScrollChangedListener(onScrollChangedListener);
 				break;
 			default:
@@ -488,9 +489,8 @@ public class RegexpSelectAgeActivity extends Activity implements View.OnClickLis
 			mPopupWindow.setAnimationStyle(R.style.popwin_anim_style);
 		} catch (Exception e) {
 		}
-		// Inflates a fresh copy of the layout only to get an anchor view for positioning at the
-		// bottom.
-		mPopupWindow.showAtLocation(inflater.inflate(R.layout.activity_regexp_age,null),Gravity.BOTTOM, 0, 0);
+		// Uses the date row of this screen as the anchor view for positioning at the bottom.
+		mPopupWindow.showAtLocation(mLlDate,Gravity.BOTTOM, 0, 0);
 	}
 
 	
