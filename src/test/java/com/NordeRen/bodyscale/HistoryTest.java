@@ -66,7 +66,7 @@ import com.NordeRen.bodyscale.util.skin.SkinUtil;
 import com.google.gson.JsonParser;
 
 /**
- * History (J11-J13): trend charts of the server's measurements, one day's readings and deleting one with a reason,
+ * History: trend charts of the server's measurements, one day's readings and deleting one with a reason,
  * sharing my weight change.
  */
 @RunWith(RobolectricTestRunner.class)

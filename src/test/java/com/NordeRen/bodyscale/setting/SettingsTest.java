@@ -70,7 +70,7 @@ import com.NordeRen.bodyscale.util.skin.SkinUtil;
 import com.NordeRen.bodyscale.view.RulerSlideView;
 import com.google.gson.JsonParser;
 
-/** J14, J15, J26-J30: the settings screens, from SettingDetailsActivity. */
+/** The settings screens, from SettingDetailsActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {

@@ -47,7 +47,7 @@ import com.NordeRen.bodyscale.setting.CaptureActivity;
 import com.NordeRen.bodyscale.util.LoginUtil;
 import com.NordeRen.bodyscale.util.skin.SkinUtil;
 
-/** J22-J25: following by name and QR code, follow requests, friends' data, praise, rights, unfollowing. */
+/** Following by name and QR code, follow requests, friends' data, praise, rights, unfollowing. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 

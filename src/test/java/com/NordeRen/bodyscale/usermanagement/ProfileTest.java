@@ -58,7 +58,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-/** J18: the profile (UserDetailInfoActivity and the screens it starts) and my QR code. */
+/** The profile (UserDetailInfoActivity and the screens it starts) and my QR code. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
