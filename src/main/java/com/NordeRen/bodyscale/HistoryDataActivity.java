@@ -94,9 +94,9 @@ public class HistoryDataActivity extends Activity implements View.OnClickListene
 		tv_week = (TextView) findViewById(R.id.tv_week);
 		tv_month = (TextView) findViewById(R.id.tv_month);
 		tv_year = (TextView) findViewById(R.id.tv_year);
-		tv_week__ = (View) findViewById(R.id.tv_week__);
-		tv_month__ = (View) findViewById(R.id.tv_month__);
-		tv_year__ = (View) findViewById(R.id.tv_year__);
+		tv_week__ = findViewById(R.id.tv_week__);
+		tv_month__ = findViewById(R.id.tv_month__);
+		tv_year__ = findViewById(R.id.tv_year__);
 		tv_week__.setBackgroundResource(SkinUtil.colorId);
 		tv_month__.setBackgroundResource(SkinUtil.colorId);
 		tv_year__.setBackgroundResource(SkinUtil.colorId);

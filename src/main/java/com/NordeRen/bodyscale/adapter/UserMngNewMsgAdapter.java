@@ -77,7 +77,7 @@ public class UserMngNewMsgAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_user_name);
 			holder.msg = (TextView) view.findViewById(R.id.msg);
 			holder.btn_agree_false = (Button) view.findViewById(R.id.ib_agree);
-			holder.rl_bg = (View) view.findViewById(R.id.rl_bg);
+			holder.rl_bg = view.findViewById(R.id.rl_bg);
 			view.setTag(holder);
 		} else {
 			view = convertView;
