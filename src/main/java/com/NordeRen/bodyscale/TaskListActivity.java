@@ -184,7 +184,8 @@ public class TaskListActivity extends Activity implements View.OnClickListener {
 					
 
 				}
-				// Ticks after the first row drop the clock icon that line 155 put on the label.
+				// Ticks after the first row drop the clock icon that the count-out branch above put
+				// on the label.
 				if (time != 0) {
 					if(taskIndex > 0){
 						tvTime.setCompoundDrawables(null, null, null, null);
@@ -609,7 +610,7 @@ public class TaskListActivity extends Activity implements View.OnClickListener {
 							taskType = 1;
 							taskIndex ++;
 							// This sets up the progress bar for this exercise so that
-							// animateFinish can fire once (see line 132).
+							// animateFinish can fire once (see isContinue in handler).
 							isContinue = -1;
 							progressView = v.findViewById(R.id.view_progress);
 							tvTime = mExerciseTime;
