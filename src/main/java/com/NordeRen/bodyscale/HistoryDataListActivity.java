@@ -393,8 +393,8 @@ public class HistoryDataListActivity extends Activity implements
 
             final HistoryDateCircle cir = (HistoryDateCircle) inflate
                     .findViewById(R.id.history_Date_Circle);
-            queryMeasurementDataModelBean QQ = lists.get(position);
-            final QueryMeasurementDataModel q = QQ.getQ();
+            queryMeasurementDataModelBean bean = lists.get(position);
+            final QueryMeasurementDataModel q = bean.getQ();
 
             // Rows whose positions were deleted stay in lists and are drawn as an empty View.
             for (Integer integer : deletedPosition) {
@@ -402,8 +402,8 @@ public class HistoryDataListActivity extends Activity implements
                     // When the deleted row was a day's title, the next bean takes over the title.
                     // If there is no next bean, the index error is caught and the detail panel is
                     // reset to "no data".
-                    if (QQ.isTitle()) {
-                        QQ.setTitle(false);
+                    if (bean.isTitle()) {
+                        bean.setTitle(false);
                         try {
                             bigPosition++;//删除的是选中的
                             queryMeasurementDataModelBean nextBean = lists
@@ -460,7 +460,7 @@ public class HistoryDataListActivity extends Activity implements
 
             }
 
-            if (QQ.isTitle()) {
+            if (bean.isTitle()) {
                 showDate(inflate,
                         dateToString(q.getCheckdate(), "MM"),
                         dateToString(q.getCheckdate(), "dd"));
