@@ -27,11 +27,11 @@ public class DayNoticeDBService extends AbstractDbService<DayNoticeDataModel> {
 
 	@Override
 	public DayNoticeDataModel cursorToModel(Cursor cu) {
-		DayNoticeDataModel sAlarm = new DayNoticeDataModel();
-		sAlarm.setId(cu.getString(0));
-		sAlarm.setUserId(cu.getString(1));
-		sAlarm.setDayDataList(cu.getString(2));
-		return sAlarm;
+		DayNoticeDataModel m = new DayNoticeDataModel();
+		m.setId(cu.getString(0));
+		m.setUserId(cu.getString(1));
+		m.setDayDataList(cu.getString(2));
+		return m;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class DayNoticeDBService extends AbstractDbService<DayNoticeDataModel> {
 	 * Replaces by delete then insert, so each call leaves exactly the new row for this userId
 	 * whenever the lookup returns a list.
 	 */
-	public void saveOrUpdateAlarm(DayNoticeDataModel model) {
+	public void saveOrUpdateDayNotices(DayNoticeDataModel model) {
 
 		Map<String, String> props = new HashMap<String, String>();
 		props.put("userId", model.getUserId());

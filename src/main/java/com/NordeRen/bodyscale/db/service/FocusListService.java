@@ -24,39 +24,39 @@ public class FocusListService extends AbstractDbService<FocusListModel> {
 	public FocusListModel cursorToModel(Cursor cu) {
 		
 		
-		FocusListModel sAlarm = new FocusListModel();
-		sAlarm.setMid(cu.getString(0));
-		sAlarm.setUserId(cu.getString(1));
-		sAlarm.setMemidatt(cu.getString(2));
-		sAlarm.setIsspeci(cu.getString(3));
-		sAlarm.setStatus(cu.getString(4));
-		sAlarm.setMright(cu.getString(5));
-		sAlarm.setInsertTime(cu.getString(6));
-		sAlarm.setCname(cu.getString(7));
-		sAlarm.setLoginId(cu.getString(8));
-		sAlarm.setPhotopath(cu.getString(9));
-		sAlarm.setIsmutual(cu.getString(10));
-		sAlarm.setIsRead(cu.getString(11));
-		sAlarm.setBirthday(cu.getString(12));
-		sAlarm.setAge(cu.getString(13));
-		sAlarm.setSex(cu.getString(14));
-		sAlarm.setCoutpraise(cu.getString(15));
-		sAlarm.setWeight(cu.getString(16));
-		sAlarm.setBmi(cu.getString(17));
-		sAlarm.setFat(cu.getString(18));
-		sAlarm.setCheckdate(cu.getString(19));
-		sAlarm.setNikeName(cu.getString(20));
-		sAlarm.setMright_att(cu.getString(21));
-		sAlarm.setMid_att(cu.getString(22));
-		sAlarm.setSkinfat(cu.getString(23));
-		sAlarm.setOffalfat(cu.getString(24));
-		sAlarm.setMuscle(cu.getString(25));
-		sAlarm.setMetabolism(cu.getString(26));
-		sAlarm.setWater(cu.getString(27));
-		sAlarm.setBone(cu.getString(28));
-		sAlarm.setBodyage(cu.getString(29));
-		sAlarm.setRyfit(cu.getString(30));
-		return sAlarm;
+		FocusListModel m = new FocusListModel();
+		m.setMid(cu.getString(0));
+		m.setUserId(cu.getString(1));
+		m.setMemidatt(cu.getString(2));
+		m.setIsspeci(cu.getString(3));
+		m.setStatus(cu.getString(4));
+		m.setMright(cu.getString(5));
+		m.setInsertTime(cu.getString(6));
+		m.setCname(cu.getString(7));
+		m.setLoginId(cu.getString(8));
+		m.setPhotopath(cu.getString(9));
+		m.setIsmutual(cu.getString(10));
+		m.setIsRead(cu.getString(11));
+		m.setBirthday(cu.getString(12));
+		m.setAge(cu.getString(13));
+		m.setSex(cu.getString(14));
+		m.setCoutpraise(cu.getString(15));
+		m.setWeight(cu.getString(16));
+		m.setBmi(cu.getString(17));
+		m.setFat(cu.getString(18));
+		m.setCheckdate(cu.getString(19));
+		m.setNikeName(cu.getString(20));
+		m.setMright_att(cu.getString(21));
+		m.setMid_att(cu.getString(22));
+		m.setSkinfat(cu.getString(23));
+		m.setOffalfat(cu.getString(24));
+		m.setMuscle(cu.getString(25));
+		m.setMetabolism(cu.getString(26));
+		m.setWater(cu.getString(27));
+		m.setBone(cu.getString(28));
+		m.setBodyage(cu.getString(29));
+		m.setRyfit(cu.getString(30));
+		return m;
 	}
 
 	@Override

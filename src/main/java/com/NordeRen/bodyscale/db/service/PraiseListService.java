@@ -22,17 +22,17 @@ public class PraiseListService extends AbstractDbService<PraiseListModel> {
 
 	@Override
 	public PraiseListModel cursorToModel(Cursor cu) {
-		PraiseListModel sAlarm = new PraiseListModel();
-		sAlarm.setUserId(cu.getString(0));
-		sAlarm.setMemid(cu.getString(1));
-		sAlarm.setType(cu.getString(2));
-		sAlarm.setStatus(cu.getString(3));
-		sAlarm.setCreatetime(cu.getString(4));
-		sAlarm.setCname(cu.getString(5));
-		sAlarm.setNikeName(cu.getString(6));
-		sAlarm.setUserSex(cu.getString(7));
-		sAlarm.setPhotopath(cu.getString(8));
-		return sAlarm;
+		PraiseListModel m = new PraiseListModel();
+		m.setUserId(cu.getString(0));
+		m.setMemid(cu.getString(1));
+		m.setType(cu.getString(2));
+		m.setStatus(cu.getString(3));
+		m.setCreatetime(cu.getString(4));
+		m.setCname(cu.getString(5));
+		m.setNikeName(cu.getString(6));
+		m.setUserSex(cu.getString(7));
+		m.setPhotopath(cu.getString(8));
+		return m;
 	}
 
 	@Override

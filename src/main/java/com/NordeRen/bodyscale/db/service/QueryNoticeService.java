@@ -196,7 +196,7 @@ public class QueryNoticeService extends AbstractDbService<QueryNoticeModel> {
 					
 					DayNoticeDBService dayNoticeDBService = new DayNoticeDBService(con);
 					 //将该数据存储到数据库中
-					dayNoticeDBService.saveOrUpdateAlarm(dayNoticeDataModel);
+					dayNoticeDBService.saveOrUpdateDayNotices(dayNoticeDataModel);
 					
 					for (QueryTaskDayData dayData : dayDataList) {
 						 List<QueryNoticeRsp2> notices = new ArrayList<QueryNoticeRsp2>();
