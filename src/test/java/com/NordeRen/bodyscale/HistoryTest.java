@@ -190,7 +190,7 @@ public class HistoryTest {
 
 	@Test
 	public void theListShowsTheLatestReadingsTimeAndExactValues() {
-		server.addMeasurement(me.id, LocalDate.now() + " 12:30:00", values(65));
+		server.addMeasurement(me.id, LocalDate.now().minusDays(1) + " 12:30:00", values(65));
 		ActivityController<HistoryDataActivity> first = Robolectric.buildActivity(HistoryDataActivity.class).setup();
 		assertTrue(AppTestSupport.until(() -> new QueryMeasurementDataService(app).getAllById(me.id + "").size() == 4));
 		first.get().findViewById(R.id.iv_history_btn).performClick();
