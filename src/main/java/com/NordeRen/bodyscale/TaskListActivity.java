@@ -207,6 +207,8 @@ public class TaskListActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.task_list);
+		// The countdown is a length of time, not a time of day, so it is formatted in GMT.
+		mDateFormatMdHms.setTimeZone(TimeZone.getTimeZone("GMT"));
 		imageLoade = ImageLoader.getInstance();
 		options = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.loading_pic)
@@ -848,7 +850,6 @@ public class TaskListActivity extends Activity implements View.OnClickListener {
      * "01:30" and whole hours are dropped. Zero gives "" so a finished countdown shows no digits.
      */
     public String formatDateTimeMdHms(long param) {   
-	    mDateFormatMdHms.setTimeZone(TimeZone.getTimeZone("GMT"));
 	    return 0 == param ? "" : mDateFormatMdHms.format(new Date(param));   
     }
     
