@@ -76,11 +76,7 @@ public class RegexpWeighPlanActivity extends Activity implements
 	 */
 	private void initView() {
 		mLvAlarm = (ListView) findViewById(R.id.lv_alarm);
-		mTvSkip = (TextView) findViewById(R.id.tv_skip);
-		mTvConfirm = (TextView) findViewById(R.id.tv_next);
-		
-		mTvSkip.setOnClickListener(this);
-		mTvConfirm.setOnClickListener(this);
+		bindLeaveButtons();
 		
 		AlarmAdapter adapter = new AlarmAdapter(
 				this, queryAlarms, this);
@@ -143,8 +139,11 @@ public class RegexpWeighPlanActivity extends Activity implements
 	};
 	
 	private void bindLeaveButtons() {
-		findViewById(R.id.tv_skip).setOnClickListener(this);
-		findViewById(R.id.tv_next).setOnClickListener(this);
+		mTvSkip = (TextView) findViewById(R.id.tv_skip);
+		mTvConfirm = (TextView) findViewById(R.id.tv_next);
+		
+		mTvSkip.setOnClickListener(this);
+		mTvConfirm.setOnClickListener(this);
 	}
 	
 	private void submitAlarm(List<SubmitAlarmContentReq> alarms) {
