@@ -38,12 +38,13 @@ public class HistoryDataAdapter extends BaseAdapter {
 	}
 
 	public void setList(List<imageInfo> list) {
+		this.list.clear();
 		this.mkList(list);
 	}
 
 	private String language;
 	/**
-	 * Appends to the existing list without clearing it, and keeps only entries whose state is
+	 * Appends to the existing list (setList clears it first), and keeps only entries whose state is
 	 * true. The language is re-read on every call so that later rows pick up a changed setting.
 	 */
 	private void mkList(List<imageInfo> list) {
